@@ -36,6 +36,12 @@ public class DoTest {
     public static int groupId=0;
     public static String roomId="";
     public static int count=0;
+    /**
+     * Starts one pass; the robots' connections keep the process alive.
+     */
+    public static void main(String[] args) throws Exception {
+        new DoTest().doTest();
+    }
     static final void  get(){
         TObject data = GroupDatas.getData();
         datas = data;

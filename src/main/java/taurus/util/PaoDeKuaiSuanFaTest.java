@@ -745,7 +745,21 @@ public class PaoDeKuaiSuanFaTest {
      */
     private static List<List<CardObj>> findTrioWithPairAbove(List<CardObj> handCards, int minValue) {
         List<List<CardObj>> result = new ArrayList<>();
+        Map<Integer, List<CardObj>> valueGroups = groupByValue(handCards);
 
+        // 三张大于对手，对子取其他牌值
+        for (Map.Entry<Integer, List<CardObj>> trio : valueGroups.entrySet()) {
+            if (trio.getValue().size() < 3 || trio.getKey() <= minValue) {
+                continue;
+            }
+            for (Map.Entry<Integer, List<CardObj>> pair : valueGroups.entrySet()) {
+                if (!pair.getKey().equals(trio.getKey()) && pair.getValue().size() >= 2) {
+                    List<CardObj> play = new ArrayList<>(trio.getValue().subList(0, 3));
+                    play.addAll(pair.getValue().subList(0, 2));
+                    result.add(play);
+                }
+            }
+        }
         return result;
     }
 
@@ -792,7 +806,28 @@ public class PaoDeKuaiSuanFaTest {
      */
     private static List<List<CardObj>> findFourWithTwoPairsAbove(List<CardObj> handCards, int minValue) {
         List<List<CardObj>> result = new ArrayList<>();
+        Map<Integer, List<CardObj>> valueGroups = groupByValue(handCards);
 
+        // 四张大于对手，两对取另外两个不同的牌值
+        for (Map.Entry<Integer, List<CardObj>> four : valueGroups.entrySet()) {
+            if (four.getValue().size() < 4 || four.getKey() <= minValue) {
+                continue;
+            }
+            List<Integer> pairValues = new ArrayList<>();
+            for (Map.Entry<Integer, List<CardObj>> pair : valueGroups.entrySet()) {
+                if (!pair.getKey().equals(four.getKey()) && pair.getValue().size() >= 2) {
+                    pairValues.add(pair.getKey());
+                }
+            }
+            for (int i = 0; i < pairValues.size(); i++) {
+                for (int j = i + 1; j < pairValues.size(); j++) {
+                    List<CardObj> play = new ArrayList<>(four.getValue().subList(0, 4));
+                    play.addAll(valueGroups.get(pairValues.get(i)).subList(0, 2));
+                    play.addAll(valueGroups.get(pairValues.get(j)).subList(0, 2));
+                    result.add(play);
+                }
+            }
+        }
         return result;
     }
 }

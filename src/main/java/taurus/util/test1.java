@@ -38,7 +38,7 @@ public class test1 {
         System.out.println("手牌数量: " + cardInhand.size());
 
         // 调用智能出牌函数
-        ITArray itArray = test.intelligentPaoDeKuaiOutCard(cardInhand, null, null);
+        ITArray itArray = PaoDeKuaiSuanFaTest.paoDeKuaiOutCardSuanFa(cardInhand, null, null);
 
         // 打印结果
         System.out.println("打出牌" + itArray);

@@ -1454,6 +1454,8 @@ public class JiQiRens {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        HuNanChangSha.session = session;
+        HuNanChangSha.token = token;
         ITObject params = TObject.newInstance();
         params.putString("session", session + "," + token);
         System.out.println("进入房间");

@@ -36,7 +36,9 @@ class ChangShaRobotTest {
     void seatedRobotDiscardsClaimsAndIsReturnedAtSettlement() throws Exception {
         Fixture.robots(ROBOT);
         Fixture.play(10, "10", "4");
-        Fixture.seat(server, ROBOT, 10);
+        JiQiRens robot = Fixture.seat(server, ROBOT, 10);
+        // The 1002 carried "{user}:<id>,<token>"; the mahjong replies carry the same.
+        String session = "{user}:" + ROBOT + "," + robot.token;
 
         server.send(6311, "811", "{\"seat\":1,\"card_list\":[101,102,103,104,105,106,107,108,109,202,202,305,305]}");
         server.send(6311, "819", "{\"player\":" + ROBOT + ",\"seat\":1,\"card\":301}");
@@ -44,6 +46,7 @@ class ChangShaRobotTest {
         ITObject first = Fixture.next(server, "611");
         // Only letting 301 go leaves the hand waiting, on 202 and 305.
         assertEquals(301, first.getInt("card"));
+        assertEquals(session, first.getString("session"));
         assertEquals("[101,102,103,104,105,106,107,108,109,202,202,305,305,301]", first.getTArray("card_list").toString());
 
         server.send(6311, "819", "{\"player\":" + ROBOT + ",\"seat\":1,\"card\":302}");
@@ -54,7 +57,9 @@ class ChangShaRobotTest {
 
         server.send(6311, "814", "{\"tip_list\":[{\"id\":1,\"type\":2,\"card\":202,\"opcard\":[202]},"
                 + "{\"id\":2,\"type\":6,\"card\":305,\"opcard\":[305]}]}");
-        assertEquals(2, Fixture.next(server, "612").getInt("id"));
+        ITObject claim = Fixture.next(server, "612");
+        assertEquals(2, claim.getInt("id"));
+        assertEquals(session, claim.getString("session"));
 
         server.send(6311, "817", "{\"type\":1}");
         Fixture.next(server, "1003");

@@ -21,8 +21,8 @@ import taurus.util.ChangShaSuanFaTest;
 
 /**
  * Tracks one robot's Changsha mahjong hand, melds and discards, and answers server commands. The
- * hand and meld lists belong to each instance. seat, playerId, session, token and changShaCard are
- * static and shared by all instances.
+ * hand and meld lists, session and token belong to each instance. seat, playerId and changShaCard
+ * are static and shared by all instances.
  */
 public class HuNanChangSha {
 
@@ -35,8 +35,8 @@ public class HuNanChangSha {
     private List<Integer> chowGroup = new ArrayList<>();
     public static int seat = 0;
     public static int playerId = 0;
-    public static String session="";
-    public static String token="";
+    public String session="";
+    public String token="";
     private static ChangShaSuanFaTest changShaSuanFaTest = new ChangShaSuanFaTest();
     /**
      * The getters return the live lists, so a caller's changes alter this robot's state.
@@ -159,8 +159,9 @@ public class HuNanChangSha {
             }
         }
         int type2=0;int opcard3 = 0; int id3 = 0;
-        // Each type 3 tip is answered as it is met. Accepting returns at once. Declining sends id
-        // 0 and keeps looping, so several replies can go out before the final send.
+        // Each type 3 tip is decided as it is met. Accepting replies and returns at once.
+        // Declining leaves a pass in params and keeps looping; the final send carries it unless a
+        // later branch changes params.
         for (int i = 0; i < tipList.size(); i++) {
             TObject firstTip = (TObject) tipList.get(i).getObject();
             type2 = firstTip.getInt("type");
@@ -191,9 +192,6 @@ public class HuNanChangSha {
                     params.putString("session", session + "," + token);
                     params.putInt("qi", 0);
                     params.putInt("id", 0);
-                    client.send("612", params, response -> {
-                        System.out.println("操作成功: " + ((MessageResponse) response).returnCode);
-                    });
                     System.out.println("根据规则，决定不吃杠: " + opcard3);
                 }
             }
@@ -266,7 +264,7 @@ public class HuNanChangSha {
                 System.out.println("决定吃---"+opcard);
                 params.putString("session", session + "," + token);
                 params.putInt("qi", 0);
-                params.putInt("id", 1);
+                params.putInt("id", id1);
                 System.out.println("----card----"+card);
                 System.out.println("----opcard----"+opcard);
                 System.out.println("----opcard1----"+opcard1);
@@ -287,7 +285,7 @@ public class HuNanChangSha {
             if (pisCardsCount < 5 && !gang) { // 自杠
                 params.putString("session", session + "," + token);
                 params.putInt("qi", 0);
-                params.putInt("id", 1);
+                params.putInt("id", id1);
                 // A concealed kong removes all four copies from the hand.
                 Util.removeCard(changShaCardInhand, opcard, 4);
                 System.out.println("执行自杠");
@@ -299,7 +297,7 @@ public class HuNanChangSha {
         } else if (type1 == 5) {
                 params.putString("session", session + "," + token);
                 params.putInt("qi", 0);
-                params.putInt("id", 1);
+                params.putInt("id", id1);
                 // Adding a fourth card to a pong removes one card from the hand; pongGroup keeps
                 // its three entries.
                 Util.removeCard(changShaCardInhand, opcard, 1);

@@ -1454,8 +1454,10 @@ public class JiQiRens {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        HuNanChangSha.session = session;
-        HuNanChangSha.token = token;
+        for (HuNanChangSha mahjong : List.of(huNanChangSha, huNanHongZhong, huNanZhuanZhuan, huNanFangPaoFa)) {
+            mahjong.session = session;
+            mahjong.token = token;
+        }
         ITObject params = TObject.newInstance();
         params.putString("session", session + "," + token);
         System.out.println("进入房间");

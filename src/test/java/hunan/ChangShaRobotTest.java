@@ -6,7 +6,9 @@ import com.taurus.core.entity.ITObject;
 import com.taurus.core.entity.TObject;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -18,6 +20,7 @@ import taurus.client.TaurusClient;
 class ChangShaRobotTest {
 
     private static final int ROBOT = 990010;
+    private static final int OTHER = 990011;
 
     private GameServer server;
 
@@ -29,7 +32,7 @@ class ChangShaRobotTest {
     @AfterEach
     void clean() throws Exception {
         server.close();
-        Fixture.clean(ROBOT);
+        Fixture.clean(ROBOT, OTHER);
     }
 
     @Test
@@ -67,6 +70,21 @@ class ChangShaRobotTest {
         assertEquals(0, Fixture.start(ROBOT));
     }
 
+    @Test
+    void twoRobotsEachSendTheirOwnSession() throws Exception {
+        Fixture.robots(ROBOT, OTHER);
+        Fixture.play(10, "10", "4");
+        Fixture.play(11, "10", "4");
+        JiQiRens first = Fixture.seat(server, ROBOT, 10);
+        JiQiRens second = Fixture.seat(server, OTHER, 11);
+
+        server.send(6311, "811", "{\"seat\":1,\"card_list\":[101,102,103,104,105,106,107,108,109,202,202,305,305]}");
+        server.send(6311, "813", "{}");
+        Set<String> sessions = new HashSet<>(List.of(Fixture.next(server, "611").getString("session"),
+                Fixture.next(server, "611").getString("session")));
+        assertEquals(Set.of("{user}:" + ROBOT + "," + first.token, "{user}:" + OTHER + "," + second.token), sessions);
+    }
+
     private TaurusClient client() {
         TaurusClient client = new TaurusClient("127.0.0.1:6311", "game", TaurusClient.ConnectionProtocol.Tcp);
         client.connect();
@@ -101,8 +119,8 @@ class ChangShaRobotTest {
 
         HuNanChangSha chow = new HuNanChangSha();
         chow.getChangShaCardInhand().addAll(List.of(102, 103, 205, 307));
-        chow.actionCard(tip(1, 1, 101, 102, 103), client);
-        assertEquals(1, Fixture.next(server, "612").getInt("id"));
+        chow.actionCard(tip(2, 1, 101, 102, 103), client);
+        assertEquals(2, Fixture.next(server, "612").getInt("id"));
         assertEquals(List.of(205, 307), chow.getChangShaCardInhand());
         assertEquals(List.of(101, 102, 103), chow.getchowGroup());
 
@@ -112,5 +130,15 @@ class ChangShaRobotTest {
         flush.actionCard(tip(4, 3, 205, 205), client);
         assertEquals(0, Fixture.next(server, "612").getInt("id"));
         assertEquals(List.of(101, 102, 103, 104, 105, 106, 107, 108, 109, 205, 205, 205), flush.getChangShaCardInhand());
+
+        // The declined kong is answered once, so the next 612 answers the next tip.
+        HuNanChangSha ownKong = new HuNanChangSha();
+        ownKong.getChangShaCardInhand().addAll(List.of(101, 101, 101, 101, 205, 306));
+        ownKong.actionCard(tip(5, 4, 101, 101), client);
+        assertEquals(5, Fixture.next(server, "612").getInt("id"));
+        assertEquals(List.of(205, 306), ownKong.getChangShaCardInhand());
+        ownKong.actionCard(tip(6, 5, 306, 306), client);
+        assertEquals(6, Fixture.next(server, "612").getInt("id"));
+        assertEquals(List.of(205), ownKong.getChangShaCardInhand());
     }
 }

@@ -78,9 +78,9 @@ public class PaoDeKuaiSuanFaTest {
                 boolean hasAnyEqualOne = otherSeatsLastRemain.values().stream()
                         .anyMatch(value -> value == 1);
                 System.out.println("要不起，轮到机器人重新出牌");
-                // Here the highest-single rule applies only when the play to beat is a single.
-                // Other types fall through to the normal response search.
-                if (hasAnyEqualOne && type==1) {
+                // Here the highest-single rule applies only when the play to beat is a single that
+                // the highest card beats. Other plays fall through to the normal response search.
+                if (hasAnyEqualOne && type==1 && CardUtil.findMaxSingleCard(cardInhand).cardMod > minCard) {
                     System.out.println("进入对面只剩下一张2");
                     ITArray itArray = null;
                     CardObj maxSingleCard = CardUtil.findMaxSingleCard(cardInhand);
@@ -230,6 +230,7 @@ public class PaoDeKuaiSuanFaTest {
         // 去重并排序
         List<Integer> distinctValues = handCards.stream()
                 .map(c -> c.cardMod)
+                .filter(value -> value <= 14) // 2 不能进顺子
                 .distinct()
                 .sorted()
                 .collect(Collectors.toList());
@@ -330,8 +331,8 @@ public class PaoDeKuaiSuanFaTest {
             }
         }
 
-        // 5. 对所有候选牌按点数排序
-        allOptions.sort(Comparator.comparingInt(c -> c.cardMod));
+        // 5. 真单张排在前面，各自按点数排序
+        allOptions.sort(Comparator.comparingInt((CardObj c) -> valueCount.get(c.cardMod) == 1 ? 0 : 1).thenComparingInt(c -> c.cardMod));
 
         // 6. 返回点数最小的候选牌
         if (!allOptions.isEmpty()) {

@@ -56,6 +56,8 @@ class PaoDeKuaiSuanFaTestTest {
         assertEquals("[310,210,110,303,212]", lead(303, 310, 210, 110, 212, 214, 214));
         assertEquals("[305]", lead(309, 309, 305, 312, 312));
         assertEquals("[309]", lead(309, 109, 312, 212));
+        // A true single goes before a lower pair.
+        assertEquals("[307]", lead(303, 103, 307, 312, 212));
         // The last play was its own, so it leads again.
         HuNanPaoDeKuai.guangboseat = 1;
         assertEquals("[305]", answer(1, 14, new int[] {114}, 309, 305));
@@ -87,5 +89,7 @@ class PaoDeKuaiSuanFaTestTest {
     void highestSingleWhenAnotherSeatHasOneCardLeft() {
         history.get(2).add(1);
         assertEquals("[314]", answer(1, 5, new int[] {105}, 303, 306, 309, 314, 312, 313));
+        // Nothing beats a 2, so the robot passes.
+        assertEquals("[]", answer(1, 15, new int[] {115}, 303, 306, 309, 314, 312, 313));
     }
 }

@@ -418,12 +418,13 @@ public class JiQiRens {
                                 count.put(key, count.getOrDefault(key, 0) + 1);
                                  // Each join takes one from leftover_robot, and the return paths
                                  // add one back. "66" does so on type 1, "22" and "10" on type 1
-                                 // or 2, and the 2009 timeout does so for each single-robot room.
+                                 // or 2, and the 2009 timeout does so when the robot is alone in
+                                 // its room.
                                  // "17" and "108" only reset account.start.
                                  jedis11.hincrBy(playKey1, "leftover_robot",-1);
                                 // start goes to 1 on join. It goes back to 0 on settlement, on
-                                // 2008 for "17" and "108", and on the 2009 timeout for each robot
-                                // released.
+                                // 2008 for "17" and "108", and on the 2009 timeout when the robot
+                                // is released.
                                 String sql = String.format("UPDATE `account` SET start = %d WHERE id = %d",1, playerId); // 执行SQL更新
                                 DataBase.use().executeUpdate(sql);
                             }
@@ -526,12 +527,11 @@ public class JiQiRens {
                                         // The loop sleeps seven times for one second and acts only
                                         // on the last pass, about 7 s after the event. It then
                                         // handles every room in Redis whose only listed player is
-                                        // a robot, not just this robot's room. For each such room
-                                        // it lowers count for that room's play, adds one
-                                        // leftover_robot under g{group}:play:gpid using the room's
-                                        // own group field, sets that robot's start to 0 and sends
-                                        // 1005 with empty params. Example: two such rooms give two
-                                        // increments and two 1005 sends.
+                                        // this robot. For each such room it lowers count for that
+                                        // room's play, adds one leftover_robot under
+                                        // g{group}:play:gpid using the room's own group field, sets
+                                        // this robot's start to 0 and sends 1005 with empty params.
+                                        // Rooms of other robots are left to their own robots.
                                         for (int i = 0; i < 7; i++) {
                                             sleepTime(1000); // 睡眠1000毫秒，控制游戏节奏
                                             if (i == 6) {
@@ -569,7 +569,7 @@ public class JiQiRens {
                                                             System.out.println("playerIds2 ++++++===========" + Arrays.toString(playerIds)); // 打印玩家信息数组
                                                             if (playerIds.length == 1) { // 如果房间中只有一个玩家
                                                                 for (String s : playerIds) { // 遍历玩家数组
-                                                                    if (robotIdsList.contains(Integer.parseInt(s))) { // 如果玩家是机器人
+                                                                    if (robotIdsList.contains(Integer.parseInt(s)) && Integer.parseInt(s) == playerId) { // 如果玩家是本机器人
                                                                         String gpid = jedis0.hget(roomKey, "gpid"); // 获取玩法ID
                                                                         String gpId = jedis0.hget(roomKey, "group"); // 获取组ID
                                                                         String key = "g{" + gpId + "}:play:" + gpid; // 构造玩法key
@@ -754,7 +754,7 @@ public class JiQiRens {
                                                             System.out.println("playerIds2 ++++++===========" + Arrays.toString(playerIds)); // 打印玩家信息数组
                                                             if (playerIds.length == 1) { // 如果房间中只有一个玩家
                                                                 for (String s : playerIds) { // 遍历玩家数组
-                                                                    if (robotIdsList.contains(Integer.parseInt(s))) { // 如果玩家是机器人
+                                                                    if (robotIdsList.contains(Integer.parseInt(s)) && Integer.parseInt(s) == playerId) { // 如果玩家是本机器人
                                                                         String gpid = jedis0.hget(roomKey, "gpid"); // 获取玩法ID
                                                                         String gpId = jedis0.hget(roomKey, "group"); // 获取组ID
                                                                         String key = "g{" + gpId + "}:play:" + gpid; // 构造玩法key
@@ -903,7 +903,7 @@ public class JiQiRens {
                                                             System.out.println("playerIds2 ++++++===========" + Arrays.toString(playerIds)); // 打印玩家信息数组
                                                             if (playerIds.length == 1) { // 如果房间中只有一个玩家
                                                                 for (String s : playerIds) { // 遍历玩家数组
-                                                                    if (robotIdsList.contains(Integer.parseInt(s))) { // 如果玩家是机器人
+                                                                    if (robotIdsList.contains(Integer.parseInt(s)) && Integer.parseInt(s) == playerId) { // 如果玩家是本机器人
                                                                         String gpid = jedis0.hget(roomKey, "gpid"); // 获取玩法ID
                                                                         String gpId = jedis0.hget(roomKey, "group"); // 获取组ID
                                                                         String key = "g{" + gpId + "}:play:" + gpid; // 构造玩法key

@@ -3,26 +3,31 @@ package hunan;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.taurus.core.plugin.redis.Redis;
+
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import redis.clients.jedis.Jedis;
 import standin.GameServer;
 
 class HongZhongRobotTest {
 
     private static final int ROBOT = 990022;
+    private static final int OTHER = 990023;
 
     @AfterEach
     void clean() throws Exception {
-        Fixture.clean(ROBOT);
+        Fixture.clean(ROBOT, OTHER);
     }
 
     @Test
     void seatedRobotDiscardsFromItsHandAndIsReturnedAtSettlement() throws Exception {
-        Fixture.robots(ROBOT);
+        Fixture.robots(ROBOT, OTHER);
         Fixture.play(22, "22", "4");
         try (GameServer server = new GameServer(6421)) {
             JiQiRens robot = Fixture.seat(server, ROBOT, 22);
@@ -40,6 +45,16 @@ class HongZhongRobotTest {
             assertEquals(List.of(), hongZhong.getHongZhongCardInhand());
             assertEquals("1", Fixture.leftover(22));
             assertEquals(0, Fixture.start(ROBOT));
+
+            // The ready timeout returns the rooms of this robot alone, not another robot's room.
+            try (Jedis jedis0 = Redis.use().getJedis()) {
+                jedis0.hset("room:" + OTHER, Map.of("gpid", "23", "group", String.valueOf(Fixture.GROUP), "game", "22",
+                        "players", "[" + OTHER + "]", "maxPlayers", "4", "readyTime", "0"));
+            }
+            server.send(6421, "2009", "{}");
+            Fixture.next(server, "1005");
+            Fixture.next(server, "1003");
+            assertEquals(null, Fixture.leftover(23));
         }
     }
 }

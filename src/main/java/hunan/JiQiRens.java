@@ -208,22 +208,18 @@ public class JiQiRens {
                                         roomIdgpid = jedis0.hget(roomKey, "gpid");
                                     }
                                     boolean isnull = false;
-                                    // This inner pass re-reads roomIdgpid from the outer room, not
-                                    // from the empty room it found. So isnull becomes true
-                                    // whenever any room lists "[]", the outer room's play has a
-                                    // positive count, and the outer gpid parses equal to itself.
-                                    // Any empty room anywhere therefore stops the two-player match
-                                    // below. players1 must be non-null for every scanned room,
-                                    // because equals is called on it.
+                                    // isnull becomes true when a room that lists "[]" belongs
+                                    // to the outer room's play and that play has a positive
+                                    // count. An empty room of the same play therefore stops the
+                                    // two-player match below. players1 must be non-null for every
+                                    // scanned room, because equals is called on it.
                                     for (String s : roomIds) {
                                         String roomId1 = s.substring(s.indexOf(":") + 1);
                                         String roomKey1 = "room:" + roomId1;
                                         String players1 = jedis0.hget(roomKey1, "players");
                                         if (Integer.parseInt(leftover_robot1) > 0 && players1.equals("[]")) {
-                                            roomKey = "room:" + roomId;
-                                            System.out.println("roomKey+++++ " + roomKey);
-                                            roomIdgpid = jedis0.hget(roomKey, "gpid");
-                                            if (Integer.parseInt(gpid) == Integer.parseInt(roomIdgpid)) {
+                                            System.out.println("roomKey+++++ " + roomKey1);
+                                            if (Integer.parseInt(gpid) == Integer.parseInt(jedis0.hget(roomKey1, "gpid"))) {
                                                 isnull = true;
                                             }
                                         }

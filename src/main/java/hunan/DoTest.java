@@ -54,11 +54,9 @@ public class DoTest {
         // 获取分组数据
         get();
         ITArray group = datas.getTArray("groupid");
-        Jedis jedis11 = Redis.use("group1_db11").getJedis();
-        Jedis jedis0 = Redis.use("group1_db0").getJedis();
-        try{
-            // Returning inside the try still runs the finally block, so both Redis connections are
-            // closed on empty input too.
+        try (Jedis jedis11 = Redis.use("group1_db11").getJedis(); Jedis jedis0 = Redis.use("group1_db0").getJedis()) {
+            // Returning inside the try still closes both Redis connections, so they are closed on
+            // empty input too.
             if(group.size()==0) return "";
             log.info("数据--------{}",datas);
             ITArray robotIds = datas.getTArray("robotIds");
@@ -110,10 +108,6 @@ public class DoTest {
             count=0;
             System.out.println("清空数据9999999999999999999999999999999999999999999");
 
-        }
-        finally {
-            jedis11.close();
-            jedis0.close();
         }
 
 

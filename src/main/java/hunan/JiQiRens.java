@@ -84,14 +84,12 @@ public class JiQiRens {
      */
     public void tcp_test(int playerId,Integer pid,int groupId) throws Exception {
 
-        Jedis jedis11 = Redis.use("group1_db11").getJedis();
-        Jedis jedis0 = Redis.use().getJedis();
         // 构造Redis哈希表的key，包含分组和玩法ID
         String playKey = "g{" + groupId + "}:play:" + pid;
         // Everything depends on the leftover_robot field of the play hash. If it is missing,
         // nothing is done at all. Connecting, entering rooms and attaching listeners need it to
         // parse as a positive number.
-        try {
+        try (Jedis jedis11 = Redis.use("group1_db11").getJedis(); Jedis jedis0 = Redis.use().getJedis()) {
             // 获取所有房间的key
 
             Set<String> roomIds = jedis0.keys("room:*");
@@ -431,6 +429,8 @@ public class JiQiRens {
                         // Runs once per incoming event and routes first on wanfaId, then on
                         // command. wanfaId is read at event time, so changing it later reroutes
                         // the events that follow. A value or command with no branch is ignored.
+                        // tcp_test gives its Redis connections back to the pool when it returns,
+                        // so each handler that reads Redis borrows its own.
                         @Override
                         public void handleEvent(Event event) {
                             System.out.println("监听 ++++++++++++++++++++++++++++++++++++++++++++");
@@ -530,7 +530,7 @@ public class JiQiRens {
                                         // Rooms of other robots are left to their own robots.
                                         for (int i = 0; i < 7; i++) {
                                             sleepTime(1000); // 睡眠1000毫秒，控制游戏节奏
-                                            if (i == 6) {
+                                            if (i == 6) try (Jedis jedis0 = Redis.use().getJedis()) {
                                                 System.out.println("跑得快发起 1005");
                                                 ITObject params = TObject.newInstance(); // 创建一个新的ITObject对象
                                                 String[] playerIds = null; // 初始化playerIds数组
@@ -608,7 +608,7 @@ public class JiQiRens {
                                         // ready is sent after the 2009 handling whether or not any
                                         // room matched.
                                         ready();
-                                    } else if ("2008".equalsIgnoreCase(command)) {
+                                    } else if ("2008".equalsIgnoreCase(command)) try (Jedis jedis0 = Redis.use().getJedis()) {
 
                                         // 获取所有房间的key
                                         Set<String> roomIds = scanRooms(jedis0, "room:*");
@@ -688,7 +688,7 @@ public class JiQiRens {
                                         HuNanHongZhong.changePlayer(command, message);
                                     } else if ("815".equalsIgnoreCase(command)) {
                                         huNanHongZhong.shanchuchuguopai(param);
-                                    } else if ("2008".equalsIgnoreCase(command)) {
+                                    } else if ("2008".equalsIgnoreCase(command)) try (Jedis jedis0 = Redis.use().getJedis()) {
                                         Set<String> roomIds = scanRooms(jedis0, "room:*");
 
                                         // 初始化playerIds
@@ -721,7 +721,7 @@ public class JiQiRens {
                                     } else if ("2009".equalsIgnoreCase(command)) {
                                         for (int i = 0; i < 7; i++) {
                                             sleepTime(1000); // 睡眠1000毫秒，控制游戏节奏
-                                            if (i == 6) {
+                                            if (i == 6) try (Jedis jedis0 = Redis.use().getJedis()) {
                                                 System.out.println("红中发起 1005");
                                                 ITObject params = TObject.newInstance(); // 创建一个新的ITObject对象
                                                 String[] playerIds = null; // 初始化playerIds数组
@@ -867,7 +867,7 @@ public class JiQiRens {
                                     } else if ("2009".equalsIgnoreCase(command)) {
                                         for (int i = 0; i < 7; i++) {
                                             sleepTime(1000); // 睡眠1000毫秒，控制游戏节奏
-                                            if (i == 6) {
+                                            if (i == 6) try (Jedis jedis0 = Redis.use().getJedis()) {
                                                 System.out.println("长沙发起 1005");
                                                 ITObject params = TObject.newInstance(); // 创建一个新的ITObject对象
                                                 String[] playerIds = null; // 初始化playerIds数组
@@ -964,25 +964,25 @@ public class JiQiRens {
                                                 } catch (SQLException e) {
                                                     e.printStackTrace();
                                                 }
+                                                // After the return, if count for pid is exactly 0 and
+                                                // both fields exist, leftover_robot is overwritten
+                                                // with shangxian_robot. Example: shangxian_robot "3",
+                                                // leftover "2", count 1 to 0 gives leftover "3". If
+                                                // pid has no entry in count, nothing changes. This
+                                                // uses jedis11s and this call's playKey.
+                                                if (count != null && count.containsKey(pid)) { // 如果计数器中存在该玩法ID
+                                                    Integer value = count.get(pid);
+                                                    System.out.println("value------"+value);
+                                                    String shangxianRobot = jedis11s.hget(playKey, "shangxian_robot"); // 获取机器人数量上限
+                                                    String leftoverRobot = jedis11s.hget(playKey, "leftover_robot");
+                                                    if (shangxianRobot != null && leftoverRobot != null && value==0) {
+                                                        jedis11s.hset(playKey, "leftover_robot", shangxianRobot);
+                                                    }
+                                                }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             } finally {
                                                 jedis11s.close();
-                                            }
-                                            // After the return, if count for pid is exactly 0 and
-                                            // both fields exist, leftover_robot is overwritten
-                                            // with shangxian_robot. Example: shangxian_robot "3",
-                                            // leftover "2", count 1 to 0 gives leftover "3". If
-                                            // pid has no entry in count, nothing changes. This
-                                            // uses the outer jedis11 and this call's playKey.
-                                            if (count != null && count.containsKey(pid)) { // 如果计数器中存在该玩法ID
-                                                Integer value = count.get(pid);
-                                                System.out.println("value------"+value);
-                                                String shangxianRobot = jedis11.hget(playKey, "shangxian_robot"); // 获取机器人数量上限
-                                                String leftoverRobot = jedis11.hget(playKey, "leftover_robot");
-                                                if (shangxianRobot != null && leftoverRobot != null && value==0) {
-                                                    jedis11.hset(playKey, "leftover_robot", shangxianRobot);
-                                                }
                                             }
                                         }
                                         System.out.println("count ------ 12346540908786384637785385378 --------------count"+count);
@@ -991,7 +991,7 @@ public class JiQiRens {
                                         huNanChangSha.shanchuchuguopai(param);
                                     } else if ("820".equalsIgnoreCase(command)) {
                                         HuNanChangSha.changePlayer(command, message);
-                                    } else if ("2008".equalsIgnoreCase(command)) {
+                                    } else if ("2008".equalsIgnoreCase(command)) try (Jedis jedis0 = Redis.use().getJedis()) {
                                         // 获取所有房间的key
                                         Set<String> roomIds = scanRooms(jedis0, "room:*");
 
@@ -1181,10 +1181,6 @@ public class JiQiRens {
                     }
                 }
             }
-        } finally {
-            // 关闭 Redis 连接
-            jedis11.close();
-            jedis0.close();
         }
 
     }

@@ -46,7 +46,7 @@ class HongZhongRobotTest {
             assertEquals("1", Fixture.leftover(22));
             assertEquals(0, Fixture.start(ROBOT));
 
-            // The ready timeout returns the rooms of this robot alone, not another robot's room.
+            // The ready timeout returns only this robot's room, not another robot's.
             try (Jedis jedis0 = Redis.use().getJedis()) {
                 jedis0.hset("room:" + OTHER, Map.of("gpid", "23", "group", String.valueOf(Fixture.GROUP), "game", "22",
                         "players", "[" + OTHER + "]", "maxPlayers", "4", "readyTime", "0"));

@@ -342,16 +342,14 @@ public class JiQiRens {
                             String playKey2 = "g{" + groupId + "}:play:" + gpid; // 构造playKey
                             String leftover_robot1 = jedis11.hget(playKey2, "leftover_robot"); // 获取玩法中剩余的机器人数量
                             String roomPidKey = null; // 初始化roomPidKey变量
-                            // roomPidKey is set only when the player list is absent or "[]" at
-                            // this read. The condition below reads players again and passes
-                            // roomPidKey through requireNonNull, which throws NullPointerException
-                            // if the two reads disagree.
-                            if (jedis0.hget(roomKey, "players") == null || jedis0.hget(roomKey, "players").equals("[]")) { // 如果房间中没有玩家信息或者玩家列表为空
+                            // roomPidKey is set only when the player list is absent or "[]". The
+                            // condition below tests the same list before requireNonNull.
+                            String players = jedis0.hget(roomKey, "players"); // 获取房间中的玩家信息
+                            if (players == null || players.equals("[]")) { // 如果房间中没有玩家信息或者玩家列表为空
                                 System.out.println("这里是机器人主动进入空房间11111"); // 打印日志
                                 roomKey = "room:" + roomId; // 构造房间的key
                                 roomPidKey = jedis0.hget(roomKey, "gpid"); // 获取玩法ID
                             }
-                            String players = jedis0.hget(roomKey, "players"); // 获取房间中的玩家信息
                             System.out.println("这里是机器人主动进入空房间2222"); // 打印日志
                             if (leftover_robot1 != null &&(players == null || players.equals("[]")) && Integer.parseInt(gpid) == Integer.parseInt(Objects.requireNonNull(roomPidKey)) && Integer.parseInt(leftover_robot1) > 0) { // 如果玩法中剩余的机器人数量大于0，并且房间中没有玩家，并且玩法ID和roomPidKey相等
                                 System.out.println("这里是机器人主动进入空房间4444"); // 打印日志
@@ -557,8 +555,8 @@ public class JiQiRens {
                                                     String roomId1 = roomId.substring(roomId.indexOf(":") + 1); // 提取房间ID
                                                     roomKey = "room:" + roomId1; // 构造房间key
                                                     System.out.println("roomKey +++++++++++++++++" + roomKey); // 打印房间key
-                                                    if (jedis0.hget(roomKey, "players") != null) { // 如果房间中存在玩家信息
-                                                        String players = jedis0.hget(roomKey, "players"); // 获取房间中的玩家信息
+                                                    String players = jedis0.hget(roomKey, "players"); // 获取房间中的玩家信息
+                                                    if (players != null) { // 如果房间中存在玩家信息
                                                         if (!players.equals("[]")) { // 如果房间中存在玩家
                                                             players = players.substring(1, players.length() - 1); // 去除多余的字符
                                                             playerIds = players.split(","); // 将玩家信息转换为数组
@@ -624,9 +622,9 @@ public class JiQiRens {
                                             String rid = roomId.substring(roomId.indexOf(":") + 1);
                                             // 构造房间的key
                                             String roomKey = "room:" + rid;
-                                            if (jedis0.hget(roomKey, "players") != null) {
-                                                // 获取房间中的玩家信息
-                                                String players = jedis0.hget(roomKey, "players");
+                                            // 获取房间中的玩家信息
+                                            String players = jedis0.hget(roomKey, "players");
+                                            if (players != null) {
 
                                                 if (!players.equals("[]")) {
                                                     // 去除多余的字符
@@ -698,9 +696,9 @@ public class JiQiRens {
                                             String rid = roomId.substring(roomId.indexOf(":") + 1);
                                             // 构造房间的key
                                             String roomKey = "room:" + rid;
-                                            if (jedis0.hget(roomKey, "players") != null) {
-                                                // 获取房间中的玩家信息
-                                                String players = jedis0.hget(roomKey, "players");
+                                            // 获取房间中的玩家信息
+                                            String players = jedis0.hget(roomKey, "players");
+                                            if (players != null) {
                                                 if (!players.equals("[]")) {
                                                     // 去除多余的字符
                                                     players = players.substring(1, players.length() - 1);
@@ -742,8 +740,8 @@ public class JiQiRens {
                                                     String roomId1 = roomId.substring(roomId.indexOf(":") + 1); // 提取房间ID
                                                     roomKey = "room:" + roomId1; // 构造房间key
                                                     System.out.println("roomKey +++++++++++++++++" + roomKey); // 打印房间key
-                                                    if (jedis0.hget(roomKey, "players") != null) { // 如果房间中存在玩家信息
-                                                        String players = jedis0.hget(roomKey, "players"); // 获取房间中的玩家信息
+                                                    String players = jedis0.hget(roomKey, "players"); // 获取房间中的玩家信息
+                                                    if (players != null) { // 如果房间中存在玩家信息
                                                         if (!players.equals("[]")) { // 如果房间中存在玩家
                                                             players = players.substring(1, players.length() - 1); // 去除多余的字符
                                                             playerIds = players.split(","); // 将玩家信息转换为数组
@@ -891,8 +889,8 @@ public class JiQiRens {
                                                     String roomId1 = roomId.substring(roomId.indexOf(":") + 1); // 提取房间ID
                                                     roomKey = "room:" + roomId1; // 构造房间key
                                                     System.out.println("roomKey +++++++++++++++++" + roomKey); // 打印房间key
-                                                    if (jedis0.hget(roomKey, "players") != null) { // 如果房间中存在玩家信息
-                                                        String players = jedis0.hget(roomKey, "players"); // 获取房间中的玩家信息
+                                                    String players = jedis0.hget(roomKey, "players"); // 获取房间中的玩家信息
+                                                    if (players != null) { // 如果房间中存在玩家信息
                                                         if (!players.equals("[]")) { // 如果房间中存在玩家
                                                             players = players.substring(1, players.length() - 1); // 去除多余的字符
                                                             playerIds = players.split(","); // 将玩家信息转换为数组
@@ -1004,9 +1002,9 @@ public class JiQiRens {
                                             String roomKey = "room:" + rid;
                                             System.out.println("rid---------" + rid);
 
-                                            if (jedis0.hget(roomKey, "players") != null) {
-                                                // 获取房间中的玩家信息
-                                                String players = jedis0.hget(roomKey, "players");
+                                            // 获取房间中的玩家信息
+                                            String players = jedis0.hget(roomKey, "players");
+                                            if (players != null) {
                                                 System.out.println("players +++ " + players);
                                                 if (!players.equals("[]")) {
                                                     // 去除多余的字符
@@ -1082,7 +1080,7 @@ public class JiQiRens {
                             jedis0.hget(roomKey, "gpid"); // 获取玩法ID
                             String players1 = jedis0.hget(roomKey, "players"); // 获取房间中的玩家信息
                             if (players1 != null && !players1.equals("[]")) { // 如果房间中存在玩家信息，并且玩家信息不为空
-                                String players = jedis0.hget(roomKey, "players"); // 获取房间中的玩家信息
+                                String players = players1; // 获取房间中的玩家信息
                                 players = players.substring(1, players.length() - 1); // 去除多余的字符
                                 String[] playerIds1 = players.split(","); // 将玩家信息转换为数组
                                 String sql2 = String.format("SELECT id FROM `account` WHERE jiqiren=9998"); // 构造SQL语句

@@ -43,8 +43,7 @@ public class DoTest {
         new DoTest().doTest();
     }
     static final void  get(){
-        TObject data = GroupDatas.getData();
-        datas = data;
+        datas = GroupDatas.getData();
     }
     /**
      * Robots are used in robotIds order across all groups, and at most one is used per play. Once
@@ -86,7 +85,6 @@ public class DoTest {
                             JiQiRens jiQiRen = new JiQiRens();
 
                             String playKey = "g{" + groupIdStr + "}:play:" + currentPlayId;
-                            jedis11.hget(playKey, "leftover_robot");
                             // A play hash without a leftover_robot field is skipped and does not
                             // use up a robot.
                             if (jedis11.hget(playKey, "leftover_robot") != null){

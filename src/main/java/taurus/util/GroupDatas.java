@@ -34,7 +34,7 @@ public class GroupDatas {
         TArray robot_ids = TArray.newInstance();
         try {
             //查询Mysql的robtid
-        	String sql = String.format("SELECT id FROM `account` WHERE jiqiren=9998 and start = 0");//查询空闲机器人
+        	String sql = "SELECT id FROM `account` WHERE jiqiren=9998 and start = 0";//查询空闲机器人
             ITArray robotIds = DataBase.use().executeQueryByTArray(sql);
             for (int i = 0; i <robotIds.size(); i++) {
                 ITObject robot=robotIds.getTObject(i);

@@ -106,7 +106,6 @@ public class JiQiRens {
                         roomKey = "room:" + roomId;
                         // 获取房间的玩法ID
                         String gpid = jedis0.hget(roomKey, "gpid");
-                        jedis0.hget(roomKey, "players");
                         // 检查是否已有该玩法的房间
                         if (gpid != null && Integer.parseInt(gpid) == pid) {
                             is_match = true;
@@ -118,10 +117,8 @@ public class JiQiRens {
 
                         // Reached when there are no room keys or none has gpid equal to pid. The
                         // robot then logs in and asks the server to match it into a room for pid.
-                        ITObject object = null;
-                        AccountBusiness accountBusiness = null;
                         // 初始化账户业务类
-                        accountBusiness = new AccountBusiness();
+                        AccountBusiness accountBusiness = new AccountBusiness();
                         System.out.println("6666666666666666666666666666666666666");
                         // 检查Redis中是否存在该玩家的令牌
                         if (jedis0.keys("{user}:" + playerId + "_token").size() != 0) {
@@ -135,9 +132,7 @@ public class JiQiRens {
                             Set<String> keys1 = jedis0.keys("{user}:" + playerId + "_token");
                             // 如果Redis中不存在，则使用ID和密码进行登录
                             if (keys1 == null) {
-                                object = accountBusiness.idPasswordLogin(playerId, password);
-                                ITObject validate = TObject.newInstance();
-                                validate.putString("token", object.getString("token"));
+                                ITObject object = accountBusiness.idPasswordLogin(playerId, password);
                                 token = object.getString("token");
                                 session = accountBusiness.getSession();
                             } else {
@@ -156,10 +151,7 @@ public class JiQiRens {
                         } else {
                             // 如果Redis中不存在，则使用ID和密码进行登录
                             System.out.println("4777777777777777777777777");
-                            object = accountBusiness.idPasswordLogin(playerId, password);
-                            // 创建验证令牌对象
-                            ITObject validate = TObject.newInstance();
-                            validate.putString("token", object.getString("token"));
+                            ITObject object = accountBusiness.idPasswordLogin(playerId, password);
                             token = object.getString("token");
                             session = accountBusiness.getSession();
                         }
@@ -173,7 +165,7 @@ public class JiQiRens {
                         // every later wanfaId.equals("") test fails and no dispatch value matches
                         // it.
                         String game = jedis0.hget(String.valueOf(room), "game");
-                        wanfaId =(String.valueOf(game));
+                        wanfaId = String.valueOf(game);
 
                     }
                 }
@@ -196,17 +188,16 @@ public class JiQiRens {
                                 players = players.substring(1, players.length() - 1);
                                 playerIds = players.split(",");
                                 String gpid = jedis0.hget(roomKey, "gpid");
-                                String roKey = "g{" + groupId + "}:play:" + gpid;
-                                String leftover_robot1 = jedis11.hget(roKey, "leftover_robot");
+                                String roomPlayKey = "g{" + groupId + "}:play:" + gpid;
+                                String leftover_robot1 = jedis11.hget(roomPlayKey, "leftover_robot");
                                 String roomIdgpid = null;
                                 if (leftover_robot1 != null) {
                                     if (playerIds.length == 2 && Integer.parseInt(leftover_robot1) > 0) {
-                                        roomKey = "room:" + roomId;
                                         System.out.println("roomKey+++++ " + roomKey);
                                         roomIdgpid = jedis0.hget(roomKey, "gpid");
                                     }
-                                    boolean isnull = false;
-                                    // isnull becomes true when a room that lists "[]" belongs
+                                    boolean hasEmptyRoom = false;
+                                    // hasEmptyRoom becomes true when a room that lists "[]" belongs
                                     // to the outer room's play and that play has a positive
                                     // count. An empty room of the same play therefore stops the
                                     // two-player match below. players1 must be non-null for every
@@ -218,7 +209,7 @@ public class JiQiRens {
                                         if (Integer.parseInt(leftover_robot1) > 0 && players1.equals("[]")) {
                                             System.out.println("roomKey+++++ " + roomKey1);
                                             if (Integer.parseInt(gpid) == Integer.parseInt(jedis0.hget(roomKey1, "gpid"))) {
-                                                isnull = true;
+                                                hasEmptyRoom = true;
                                             }
                                         }
                                     }
@@ -227,11 +218,9 @@ public class JiQiRens {
                                     // roomIdgpid. Matching happens only while wanfaId is still
                                     // empty. Once one match sets it, no later room in this loop
                                     // triggers another login and match.
-                                    if (playerIds.length == 2 && Integer.parseInt(leftover_robot1) > 0 && Integer.parseInt(gpid) == Integer.parseInt(roomIdgpid) && wanfaId.equals("") && !isnull) {
-                                        ITObject object = null;
-                                        AccountBusiness accountBusiness = null;
+                                    if (playerIds.length == 2 && Integer.parseInt(leftover_robot1) > 0 && Integer.parseInt(gpid) == Integer.parseInt(roomIdgpid) && wanfaId.equals("") && !hasEmptyRoom) {
                                         // 初始化账户业务类
-                                        accountBusiness = new AccountBusiness();
+                                        AccountBusiness accountBusiness = new AccountBusiness();
                                         System.out.println("6666666666666666666666666666666666666");
                                         // 检查Redis中是否存在该玩家的令牌
                                         if (jedis0.keys("{user}:" + playerId + "_token").size() != 0) {
@@ -240,9 +229,7 @@ public class JiQiRens {
                                             Set<String> keys1 = jedis0.keys("{user}:" + playerId + "_token");
                                             // 如果Redis中不存在，则使用ID和密码进行登录
                                             if (keys1 == null) {
-                                                object = accountBusiness.idPasswordLogin(playerId, password);
-                                                ITObject validate = TObject.newInstance();
-                                                validate.putString("token", object.getString("token"));
+                                                ITObject object = accountBusiness.idPasswordLogin(playerId, password);
                                                 token = object.getString("token");
                                                 session = accountBusiness.getSession();
                                             } else {
@@ -258,10 +245,7 @@ public class JiQiRens {
                                         } else {
                                             // 如果Redis中不存在，则使用ID和密码进行登录
                                             System.out.println("4777777777777777777777777");
-                                            object = accountBusiness.idPasswordLogin(playerId, password);
-                                            // 创建验证令牌对象
-                                            ITObject validate = TObject.newInstance();
-                                            validate.putString("token", object.getString("token"));
+                                            ITObject object = accountBusiness.idPasswordLogin(playerId, password);
                                             token = object.getString("token");
                                             session = accountBusiness.getSession();
                                         }
@@ -286,13 +270,13 @@ public class JiQiRens {
                         roomKey = "room:" + roomId; // 构造房间的key
                         String players = jedis0.hget(roomKey, "players"); // 获取房间中的玩家信息
                         String gpid = jedis0.hget(roomKey, "gpid"); // 获取房间关联的玩法ID
-                        String roKey = "g{" + groupId + "}:play:" + gpid; // 构造roKey
-                        String leftover_robot1 = jedis11.hget(roKey, "leftover_robot"); // 获取玩法中剩余的机器人数量
+                        String roomPlayKey = "g{" + groupId + "}:play:" + gpid; // 构造roomPlayKey
+                        String leftover_robot1 = jedis11.hget(roomPlayKey, "leftover_robot"); // 获取玩法中剩余的机器人数量
                         if (players != null && !players.equals("[]")) { // 如果房间中存在玩家信息
                             players = players.substring(1, players.length() - 1); // 去除多余的字符
                             playerIds = players.split(","); // 将玩家信息转换为数组
                             List<Integer> robotIdsList = new ArrayList<>(); // 创建一个列表来存储机器人ID
-                            String sql2 = String.format("SELECT id FROM `account` WHERE jiqiren=9998"); // 执行SQL查询获取机器人ID
+                            String sql2 = "SELECT id FROM `account` WHERE jiqiren=9998"; // 执行SQL查询获取机器人ID
                             ITArray robotId2 = DataBase.use().executeQueryByTArray(sql2); // 将查询结果转换为ITArray
                             for (int j = 0; j < robotId2.size(); j++) { // 遍历机器人ID数组
                                 robotIdsList.add(robotId2.getTObject(j).getInt("id")); // 将机器人ID添加到列表中
@@ -347,16 +331,13 @@ public class JiQiRens {
                             String players = jedis0.hget(roomKey, "players"); // 获取房间中的玩家信息
                             if (players == null || players.equals("[]")) { // 如果房间中没有玩家信息或者玩家列表为空
                                 System.out.println("这里是机器人主动进入空房间11111"); // 打印日志
-                                roomKey = "room:" + roomId; // 构造房间的key
                                 roomPidKey = jedis0.hget(roomKey, "gpid"); // 获取玩法ID
                             }
                             System.out.println("这里是机器人主动进入空房间2222"); // 打印日志
                             if (leftover_robot1 != null &&(players == null || players.equals("[]")) && Integer.parseInt(gpid) == Integer.parseInt(Objects.requireNonNull(roomPidKey)) && Integer.parseInt(leftover_robot1) > 0) { // 如果玩法中剩余的机器人数量大于0，并且房间中没有玩家，并且玩法ID和roomPidKey相等
                                 System.out.println("这里是机器人主动进入空房间4444"); // 打印日志
-                                ITObject object = null;
                         // 初始化账户业务类
-                                AccountBusiness accountBusiness = null;
-                                accountBusiness = new AccountBusiness();
+                                AccountBusiness accountBusiness = new AccountBusiness();
                                 System.out.println("6666666666666666666666666666666666666");
                         // 检查Redis中是否存在该玩家的令牌
                                 if (jedis0.keys("{user}:" + playerId + "_token").size() != 0) {
@@ -365,9 +346,7 @@ public class JiQiRens {
                                     Set<String> keys1 = jedis0.keys("{user}:" + playerId + "_token");
                             // 如果Redis中不存在，则使用ID和密码进行登录
                                     if (keys1 == null) {
-                                        object = accountBusiness.idPasswordLogin(playerId, password);
-                                        ITObject validate = TObject.newInstance();
-                                        validate.putString("token", object.getString("token"));
+                                        ITObject object = accountBusiness.idPasswordLogin(playerId, password);
                                         token = object.getString("token");
                                         session = accountBusiness.getSession();
                                     } else {
@@ -383,10 +362,7 @@ public class JiQiRens {
                                 } else {
                             // 如果Redis中不存在，则使用ID和密码进行登录
                                     System.out.println("4777777777777777777777777");
-                                    object = accountBusiness.idPasswordLogin(playerId, password);
-                            // 创建验证令牌对象
-                                    ITObject validate = TObject.newInstance();
-                                    validate.putString("token", object.getString("token"));
+                                    ITObject object = accountBusiness.idPasswordLogin(playerId, password);
                                     token = object.getString("token");
                                     session = accountBusiness.getSession();
                                 }
@@ -565,12 +541,12 @@ public class JiQiRens {
                                                                 for (String s : playerIds) { // 遍历玩家数组
                                                                     if (robotIdsList.contains(Integer.parseInt(s)) && Integer.parseInt(s) == playerId) { // 如果玩家是本机器人
                                                                         String gpid = jedis0.hget(roomKey, "gpid"); // 获取玩法ID
-                                                                        String gpId = jedis0.hget(roomKey, "group"); // 获取组ID
-                                                                        String key = "g{" + gpId + "}:play:" + gpid; // 构造玩法key
+                                                                        String roomGroupId = jedis0.hget(roomKey, "group"); // 获取组ID
+                                                                        String key = "g{" + roomGroupId + "}:play:" + gpid; // 构造玩法key
                                                                         if (!players.equals("[]")) { // 如果房间中的玩家不为空
                                                                             System.out.println("roomKey ++++" + roomKey); // 打印房间key
                                                                             System.out.println("gpid ++++++" + gpid); // 打印玩法ID
-                                                                            System.out.println("groupid ++++++" + gpId); // 打印组ID
+                                                                            System.out.println("groupid ++++++" + roomGroupId); // 打印组ID
                                                                             System.out.println("key +++++++" + key); // 打印玩法key
                                                                             System.out.println("===================清空机器人准备时间超过六秒的房间 8888888888888888"); // 打印提示信息
                                                                             // The decrement stops at 0. A play id absent from
@@ -582,9 +558,9 @@ public class JiQiRens {
                                                                                 }
                                                                             }
 
-                                                                            Jedis jedis20 = Redis.use("group1_db11").getJedis();
-                                                                            jedis20.hincrBy(key, "leftover_robot",1);
-                                                                            jedis20.close();
+                                                                            Jedis jedis11s = Redis.use("group1_db11").getJedis();
+                                                                            jedis11s.hincrBy(key, "leftover_robot",1);
+                                                                            jedis11s.close();
                                                                             String sql = String.format("UPDATE `account` SET start = %d WHERE id = %d", 0, Integer.parseInt(s)); // 执行SQL更新
                                                                             try {
                                                                                 DataBase.use().executeUpdate(sql);
@@ -631,9 +607,9 @@ public class JiQiRens {
                                                     players = players.substring(1, players.length() - 1);
                                                     // 将玩家信息转换为数组
                                                     playerIds = players.split(",");
-                                                    for (String pyids : playerIds) {
+                                                    for (String listedPlayerId : playerIds) {
                                                         // 如果对应房间中分配有自己，那么删除
-                                                        if (Integer.parseInt(pyids) == playerId) {
+                                                        if (Integer.parseInt(listedPlayerId) == playerId) {
                                                             jedis0.del(roomId);
                                                         }
                                                     }
@@ -704,9 +680,9 @@ public class JiQiRens {
                                                     players = players.substring(1, players.length() - 1);
                                                     // 将玩家信息转换为数组
                                                     playerIds = players.split(",");
-                                                    for (String pyids : playerIds) {
+                                                    for (String listedPlayerId : playerIds) {
                                                         // 如果对应房间中分配有自己，那么删除
-                                                        if (Integer.parseInt(pyids) == playerId) {
+                                                        if (Integer.parseInt(listedPlayerId) == playerId) {
                                                             jedis0.del(roomId);
                                                         }
 
@@ -750,12 +726,12 @@ public class JiQiRens {
                                                                 for (String s : playerIds) { // 遍历玩家数组
                                                                     if (robotIdsList.contains(Integer.parseInt(s)) && Integer.parseInt(s) == playerId) { // 如果玩家是本机器人
                                                                         String gpid = jedis0.hget(roomKey, "gpid"); // 获取玩法ID
-                                                                        String gpId = jedis0.hget(roomKey, "group"); // 获取组ID
-                                                                        String key = "g{" + gpId + "}:play:" + gpid; // 构造玩法key
+                                                                        String roomGroupId = jedis0.hget(roomKey, "group"); // 获取组ID
+                                                                        String key = "g{" + roomGroupId + "}:play:" + gpid; // 构造玩法key
                                                                         if (!players.equals("[]")) { // 如果房间中的玩家不为空
                                                                             System.out.println("roomKey ++++" + roomKey); // 打印房间key
                                                                             System.out.println("gpid ++++++" + gpid); // 打印玩法ID
-                                                                            System.out.println("groupid ++++++" + gpId); // 打印组ID
+                                                                            System.out.println("groupid ++++++" + roomGroupId); // 打印组ID
                                                                             System.out.println("key +++++++" + key); // 打印玩法key
                                                                             System.out.println("===================清空机器人准备时间超过六秒的房间 8888888888888888"); // 打印提示信息
                                                                             if (count != null && count.containsKey(Integer.parseInt(gpid))) { // 如果计数器中存在该玩法ID
@@ -765,9 +741,9 @@ public class JiQiRens {
                                                                                 }
                                                                             }
 
-                                                                            Jedis jedis20 = Redis.use("group1_db11").getJedis();
-                                                                            jedis20.hincrBy(key, "leftover_robot",1);
-                                                                            jedis20.close();
+                                                                            Jedis jedis11s = Redis.use("group1_db11").getJedis();
+                                                                            jedis11s.hincrBy(key, "leftover_robot",1);
+                                                                            jedis11s.close();
                                                                             String sql = String.format("UPDATE `account` SET start = %d WHERE id = %d", 0, Integer.parseInt(s)); // 执行SQL更新
                                                                             try {
                                                                                 DataBase.use().executeUpdate(sql);
@@ -899,12 +875,12 @@ public class JiQiRens {
                                                                 for (String s : playerIds) { // 遍历玩家数组
                                                                     if (robotIdsList.contains(Integer.parseInt(s)) && Integer.parseInt(s) == playerId) { // 如果玩家是本机器人
                                                                         String gpid = jedis0.hget(roomKey, "gpid"); // 获取玩法ID
-                                                                        String gpId = jedis0.hget(roomKey, "group"); // 获取组ID
-                                                                        String key = "g{" + gpId + "}:play:" + gpid; // 构造玩法key
+                                                                        String roomGroupId = jedis0.hget(roomKey, "group"); // 获取组ID
+                                                                        String key = "g{" + roomGroupId + "}:play:" + gpid; // 构造玩法key
                                                                         if (!players.equals("[]")) { // 如果房间中的玩家不为空
                                                                             System.out.println("roomKey ++++" + roomKey); // 打印房间key
                                                                             System.out.println("gpid ++++++" + gpid); // 打印玩法ID
-                                                                            System.out.println("groupid ++++++" + gpId); // 打印组ID
+                                                                            System.out.println("groupid ++++++" + roomGroupId); // 打印组ID
                                                                             System.out.println("key +++++++" + key); // 打印玩法key
                                                                             System.out.println("===================清空机器人准备时间超过六秒的房间 8888888888888888"); // 打印提示信息
                                                                             if (count != null && count.containsKey(Integer.parseInt(gpid))) { // 如果计数器中存在该玩法ID
@@ -914,9 +890,9 @@ public class JiQiRens {
                                                                                 }
                                                                             }
 
-                                                                            Jedis jedis20 = Redis.use("group1_db11").getJedis();
-                                                                            jedis20.hincrBy(key, "leftover_robot",1);
-                                                                            jedis20.close();
+                                                                            Jedis jedis11s = Redis.use("group1_db11").getJedis();
+                                                                            jedis11s.hincrBy(key, "leftover_robot",1);
+                                                                            jedis11s.close();
                                                                             String sql = String.format("UPDATE `account` SET start = %d WHERE id = %d", 0, Integer.parseInt(s)); // 执行SQL更新
                                                                             try {
                                                                                 DataBase.use().executeUpdate(sql);
@@ -1012,13 +988,13 @@ public class JiQiRens {
                                                     // 将玩家信息转换为数组
                                                     playerIds = players.split(",");
                                                     System.out.println("playerIds ++++" + Arrays.toString(playerIds));
-                                                    for (String pyids : playerIds) {
+                                                    for (String listedPlayerId : playerIds) {
 
-                                                        System.out.println("pyids+++   " + pyids);
-                                                        System.out.println("Integer.parseInt(pyids)------------" + Integer.parseInt(pyids));
+                                                        System.out.println("listedPlayerId+++   " + listedPlayerId);
+                                                        System.out.println("Integer.parseInt(listedPlayerId)------------" + Integer.parseInt(listedPlayerId));
                                                         System.out.println("playerId--------" + playerId);
                                                         // 如果对应房间中分配有自己，那么删除
-                                                        if (Integer.parseInt(pyids) == playerId) {
+                                                        if (Integer.parseInt(listedPlayerId) == playerId) {
                                                             jedis0.del(roomId);
                                                         }
                                                     }
@@ -1077,13 +1053,11 @@ public class JiQiRens {
                         String roomId = id.substring(id.indexOf(":") + 1); // 提取房间ID
                         roomKey = "room:" + roomId; // 构造房间的key
                         if (jedis0.hget(roomKey, "gpid") != null) { // 如果房间关联了玩法ID
-                            jedis0.hget(roomKey, "gpid"); // 获取玩法ID
                             String players1 = jedis0.hget(roomKey, "players"); // 获取房间中的玩家信息
                             if (players1 != null && !players1.equals("[]")) { // 如果房间中存在玩家信息，并且玩家信息不为空
-                                String players = players1; // 获取房间中的玩家信息
-                                players = players.substring(1, players.length() - 1); // 去除多余的字符
+                                String players = players1.substring(1, players1.length() - 1); // 去除多余的字符
                                 String[] playerIds1 = players.split(","); // 将玩家信息转换为数组
-                                String sql2 = String.format("SELECT id FROM `account` WHERE jiqiren=9998"); // 构造SQL语句
+                                String sql2 = "SELECT id FROM `account` WHERE jiqiren=9998"; // 构造SQL语句
                                 ITArray robotId2 = DataBase.use().executeQueryByTArray(sql2); // 执行SQL查询并将结果存储在robotId2中
                                 // maxPlayers must be present and numeric. Integer.parseInt throws
                                 // NumberFormatException on null or other text, which leaves the
@@ -1091,23 +1065,20 @@ public class JiQiRens {
                                 String maxPlayers = jedis0.hget(roomKey, "maxPlayers"); // 获取房间最大人数
                                 if (Integer.parseInt(maxPlayers) == 2 &&  playerIds1.length == 1) { // 如果房间最大人数为2，并且房间中只有一个玩家
                                     for (int i = 0; i < playerIds1.length; i++) { // 遍历房间中的玩家信息
-                                        String playeid = playerIds1[i];
+                                        String listedPlayerId = playerIds1[i];
                                         List<Integer> robotIdsList = new ArrayList<>();
                                         for (int j = 0; j < robotId2.size(); j++) { // 遍历robotId2中的所有记录
                                             robotIdsList.add(robotId2.getTObject(j).getInt("id")); // 将机器人的ID添加到robotIdsList中
                                         }
-                                         roomKey = "room:" + roomId; // 构造房间的key
                                         String gpid2 = jedis0.hget(roomKey, "gpid"); // 获取玩法ID
                                         String playKey2 = "g{" + groupId + "}:play:" + gpid2; // 构造playKey2
                                         String leftover_robot1 = jedis11.hget(playKey2, "leftover_robot"); // 获取玩法中剩余的机器人数量
                                         // leftover_robot must exist for this play, since it is
                                         // parsed with no null check. The robot test compares
                                         // against the IDs loaded from account.
-                                        if (!robotIdsList.contains(Integer.parseInt(playeid)) && Integer.parseInt(gpid2) == pid && Integer.parseInt(leftover_robot1) > 0 ) { // 如果玩家不是机器人，玩法ID和pid相等，并且剩余的机器人数量大于0
-                                            ITObject object = null;
+                                        if (!robotIdsList.contains(Integer.parseInt(listedPlayerId)) && Integer.parseInt(gpid2) == pid && Integer.parseInt(leftover_robot1) > 0 ) { // 如果玩家不是机器人，玩法ID和pid相等，并且剩余的机器人数量大于0
                                             // 初始化账户业务类
-                                            AccountBusiness accountBusiness = null;
-                                            accountBusiness = new AccountBusiness();
+                                            AccountBusiness accountBusiness = new AccountBusiness();
                                             System.out.println("6666666666666666666666666666666666666");
                                             // 检查Redis中是否存在该玩家的令牌
                                             if (jedis0.keys("{user}:" + playerId + "_token").size() != 0) {
@@ -1116,9 +1087,7 @@ public class JiQiRens {
                                                 Set<String> keys1 = jedis0.keys("{user}:" + playerId + "_token");
                                                 // 如果Redis中不存在，则使用ID和密码进行登录
                                                 if (keys1 == null) {
-                                                    object = accountBusiness.idPasswordLogin(playerId, password);
-                                                    ITObject validate = TObject.newInstance();
-                                                    validate.putString("token", object.getString("token"));
+                                                    ITObject object = accountBusiness.idPasswordLogin(playerId, password);
                                                     token = object.getString("token");
                                                     session = accountBusiness.getSession();
                                                 } else {
@@ -1134,10 +1103,7 @@ public class JiQiRens {
                                             } else {
                                                 // 如果Redis中不存在，则使用ID和密码进行登录
                                                 System.out.println("4777777777777777777777777");
-                                                object = accountBusiness.idPasswordLogin(playerId, password);
-                                                // 创建验证令牌对象
-                                                ITObject validate = TObject.newInstance();
-                                                validate.putString("token", object.getString("token"));
+                                                ITObject object = accountBusiness.idPasswordLogin(playerId, password);
                                                 token = object.getString("token");
                                                 session = accountBusiness.getSession();
                                             }
@@ -1163,10 +1129,9 @@ public class JiQiRens {
                                                 String sql = String.format("UPDATE `account` SET start = %d WHERE id = %d", 1, playerId); // 执行SQL更新
                                                 DataBase.use().executeUpdate(sql);
                                                 String playKey1 = "g{" + groupId + "}:play:" + pid; // 构造playKey1
-                                                Integer key = pid; // 将pid转换为整数类型的key
 
                                         // 累加该玩法已进入的机器人数量，不存在时从0开始
-                                                count.put(key, count.getOrDefault(key, 0) + 1);
+                                                count.put(pid, count.getOrDefault(pid, 0) + 1);
                                                jedis11.hincrBy(playKey1, "leftover_robot",-1);
                                             }
                                         }
@@ -1302,11 +1267,10 @@ public class JiQiRens {
         // Only the first tip is acted on. With no tips, type stays 0, no branch matches, and 612
         // is still sent with empty params.
         ITArray tipList = param.getTArray("tip_list");
-        ITObject params = null;
+        ITObject params = TObject.newInstance();
         int id = 0;
         int type = 0;
         int opcard=0;
-        params = TObject.newInstance();
         if (tipList != null && tipList.size() > 0) {
             // The tip must be a TObject carrying id, type and a non-empty opcard array; opcard
             // takes its first element.
@@ -1361,7 +1325,7 @@ public class JiQiRens {
         System.out.println("执行碰后补杠");
     }
         
-        System.out.println("执行id为："+0+"的操作");
+        System.out.println("执行id为：0的操作");
         client.send("612", params, response -> {
             System.out.println("操作成功: " + response.returnCode);
         });

@@ -31,6 +31,7 @@ import taurus.client.SocketCode;
 import taurus.client.TaurusClient;
 import taurus.client.business.AccountBusiness;
 import taurus.client.business.GroupRoomBusiness;
+import taurus.util.Config;
 
 /**
  * One instance drives one robot connection. cardInhand, count, seat and password are static, so
@@ -440,12 +441,12 @@ public class JiQiRens {
                                         buGang(param); // 调用方法，处理补杠操作
                                     }
                                 } else if ("66".equalsIgnoreCase(wanfaId)) {
-                                    if ("2011".equalsIgnoreCase(command)) {
+                                    if (Config.GAME_EVT_PLAYER_DEAL.equalsIgnoreCase(command)) {
                                         huNanPaoDeKuai.paoDeKuaiCardInHead(param, client);
 
-                                    } else if ("2021".equalsIgnoreCase(command)) { // 如果消息是出牌消息
+                                    } else if (Config.GAME_EVT_DISCARD.equalsIgnoreCase(command)) { // 如果消息是出牌消息
                                         huNanPaoDeKuai.paoDekuaiChupaiGuangBo(param);
-                                    } else if ("2004".equalsIgnoreCase(command)) {
+                                    } else if (Config.GAME_EVT_DISCARD_TIP.equalsIgnoreCase(command)) {
                                         // seat goes into the static HuNanPaoDeKuai.seat, shared by
                                         // all instances, only when present. outCard is called
                                         // whether or not seat was present.
@@ -459,7 +460,7 @@ public class JiQiRens {
 
                                         huNanPaoDeKuai.outCard(client);
 
-                                    } else if ("2007".equalsIgnoreCase(command)) {
+                                    } else if (Config.GAME_EVT_RESULT1.equalsIgnoreCase(command)) {
 
                                         Integer type = param.getInt("type");
                                         System.out.println("type ++++++++++++++++++++++++" + type);

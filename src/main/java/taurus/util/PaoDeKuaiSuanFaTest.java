@@ -63,10 +63,7 @@ public class PaoDeKuaiSuanFaTest {
                 // found in the unsorted cardInhand instead of the usual lowest-first lead.
                 if (hasAnyEqualOne) {
                     System.out.println("进入对面只剩下一张1");
-                    ITArray itArray = null;
-                    CardObj maxSingleCard = CardUtil.findMaxSingleCard(cardInhand);
-                    itArray = CardUtil.toTArray1(maxSingleCard);
-                    return itArray;
+                    return CardUtil.toTArray1(CardUtil.findMaxSingleCard(cardInhand));
                 }
                 System.out.println("座位号还是自己，代表对面要不起，自己再次出牌");
                 playCards = playAsFirst(sortedHand);
@@ -80,12 +77,9 @@ public class PaoDeKuaiSuanFaTest {
                 System.out.println("要不起，轮到机器人重新出牌");
                 // Here the highest-single rule applies only when the play to beat is a single that
                 // the highest card beats. Other plays fall through to the normal response search.
-                if (hasAnyEqualOne && type==1 && CardUtil.findMaxSingleCard(cardInhand).cardMod > minCard) {
+                if (hasAnyEqualOne && type == Config.TYPE_DANPAI && CardUtil.findMaxSingleCard(cardInhand).cardMod > minCard) {
                     System.out.println("进入对面只剩下一张2");
-                    ITArray itArray = null;
-                    CardObj maxSingleCard = CardUtil.findMaxSingleCard(cardInhand);
-                    itArray = CardUtil.toTArray1(maxSingleCard);
-                    return itArray;
+                    return CardUtil.toTArray1(CardUtil.findMaxSingleCard(cardInhand));
                 }
             }
 
@@ -142,28 +136,28 @@ public class PaoDeKuaiSuanFaTest {
 
         // 根据牌型选择对应的查找方法
         switch (type) {
-            case 1: // 单张
+            case Config.TYPE_DANPAI: // 单张
                 result.addAll(findSinglesAbove(handCards, minCard));
                 break;
-            case 2: // 对子
+            case Config.TYPE_DUIZI: // 对子
                 result.addAll(findPairsAbove(handCards, minCard));
                 break;
-            case 3: // 顺子
+            case Config.TYPE_SHUNZI: // 顺子
                 result.addAll(findStraightsAbove(handCards, minCard, len));
                 break;
-            case 4: // 连对
+            case Config.TYPE_LIANDUI: // 连对
                 result.addAll(findConsecutivePairsAbove(handCards, minCard, len));
                 break;
-            case 5: // 三带
+            case Config.TYPE_3_1: // 三带
                 result.addAll(findTrioWithOneAbove(handCards, minCard));
                 break;
             case 6: // 三带对
                 result.addAll(findTrioWithPairAbove(handCards, minCard));
                 break;
-            case 8: // 炸弹
+            case Config.TYPE_ZHA: // 炸弹
                 result.addAll(findBombsAbove(handCards, minCard));
                 break;
-            case 12: // 四带二对
+            case Config.TYPE_4_2_dui: // 四带二对
                 result.addAll(findFourWithTwoPairsAbove(handCards, minCard));
                 break;
             default:
@@ -172,7 +166,7 @@ public class PaoDeKuaiSuanFaTest {
 
 
         // 如果是非炸弹牌型且没找到可出的牌，考虑使用炸弹
-        if (result.isEmpty() && type != 8) {
+        if (result.isEmpty() && type != Config.TYPE_ZHA) {
             result.addAll(findBombsAbove(handCards, -1));
         }
 

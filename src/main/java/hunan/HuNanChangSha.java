@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Map;
 
 import taurus.client.Message;
-import taurus.client.MessageResponse;
 import taurus.client.TaurusClient;
 import taurus.util.CardUtil;
 import taurus.util.ChangShaSuanFaTest;
@@ -91,7 +90,7 @@ public class HuNanChangSha {
             System.out.println("座位号"+param.getInt("seat"));
             if (param.getInt("player")!=null){
                 int drawnCard = param.getInt("card");
-                changShaSuanFaTest.drawnCards = drawnCard;
+                changShaSuanFaTest.drawnCard = drawnCard;
                 changShaCardInhand.add(drawnCard);
                 System.out.println("摸牌后手牌"+changShaCardInhand);
                 changShaSuanFaTest.analyzeHand(changShaCardInhand);
@@ -138,12 +137,12 @@ public class HuNanChangSha {
         ITObject params = TObject.newInstance();
 
         for (int i = 0; i < tipList.size(); i++) {
-            TObject firstTip = (TObject) tipList.get(i).getObject();
-            id = firstTip.getInt("id");
-            type = firstTip.getInt("type");
+            TObject tip = (TObject) tipList.get(i).getObject();
+            id = tip.getInt("id");
+            type = tip.getInt("type");
             System.out.println("id ++ "+ id);
             System.out.println("type ++ "+ type);
-            ITArray opcard2 = firstTip.getTArray("opcard");
+            ITArray opcard2 = tip.getTArray("opcard");
             System.out.println("opcard2"+ opcard2);
 
             // 有胡牌提示时直接胡牌
@@ -152,7 +151,7 @@ public class HuNanChangSha {
                 params.putInt("qi", 0);
                 params.putInt("id", id);
                 client.send("612", params, response -> {
-                    System.out.println("操作成功: " + ((MessageResponse) response).returnCode);
+                    System.out.println("操作成功: " + response.returnCode);
                 });
                 System.out.println("执行胡牌");
                 return "胡牌";
@@ -163,20 +162,20 @@ public class HuNanChangSha {
         // Declining leaves a pass in params and keeps looping; the final send carries it unless a
         // later branch changes params.
         for (int i = 0; i < tipList.size(); i++) {
-            TObject firstTip = (TObject) tipList.get(i).getObject();
-            type2 = firstTip.getInt("type");
+            TObject tip = (TObject) tipList.get(i).getObject();
+            type2 = tip.getInt("type");
             // Every tip is expected to carry a non-empty opcard array, because index 0 is read
             // whatever the type.
-            opcard3=firstTip.getTArray("opcard").getInt(0);
-            id3 = firstTip.getInt("id");
+            opcard3=tip.getTArray("opcard").getInt(0);
+            id3 = tip.getInt("id");
 
             if (type2==3){
-                int pisCardsCount1 = changShaSuanFaTest.countPairs(changShaCardInhand);
+                int pairCount1 = changShaSuanFaTest.countPairs(changShaCardInhand);
                 boolean gang = isAllSameSuitgang(changShaCardInhand,opcard3);
 
                 // The kong is taken only with fewer than 5 pairs and when isAllSameSuitgang allows
                 // opcard3's suit.
-                if (pisCardsCount1 < 5 && gang){
+                if (pairCount1 < 5 && gang){
                     params.putString("session", session + "," + token);
                     params.putInt("qi", 0);
                     params.putInt("id", id3);
@@ -185,7 +184,7 @@ public class HuNanChangSha {
                     Util.removeCard(changShaCardInhand, opcard3, 3);
                     System.out.println("执行吃杠");
                     client.send("612", params, response -> {
-                        System.out.println("操作成功: " + ((MessageResponse) response).returnCode);
+                        System.out.println("操作成功: " + response.returnCode);
                     });
                     return "吃杠";
                 }else{
@@ -218,11 +217,10 @@ public class HuNanChangSha {
 
         if (type1 == 2) { // 碰
             // 判断是否应该碰
-            ChangShaSuanFaTest changShaSuanFaTest = new ChangShaSuanFaTest();
-            int pisCardsCount = changShaSuanFaTest.countPairs(changShaCardInhand);
+            int pairCount = changShaSuanFaTest.countPairs(changShaCardInhand);
             boolean peng = changShaSuanFaTest.isAllSameSuit1(changShaCardInhand);
 
-            if (shouldPong(opcard) && pisCardsCount < 5 && !peng) {
+            if (shouldPong(opcard) && pairCount < 5 && !peng) {
                 params.putString("session", session + "," + token);
                 params.putInt("qi", 0);
                 params.putInt("id", id1);
@@ -241,9 +239,9 @@ public class HuNanChangSha {
                 System.out.println("根据规则，决定不碰牌: " + opcard);
             }
         } else if(type1 == 3) { // 吃杠
-            int pisCardsCount = changShaSuanFaTest.countPairs(changShaCardInhand);
+            int pairCount = changShaSuanFaTest.countPairs(changShaCardInhand);
             boolean gang = changShaSuanFaTest.isAllSameSuit1(changShaCardInhand);
-            if (pisCardsCount < 5 && !gang) {
+            if (pairCount < 5 && !gang) {
                 params.putString("session", session + "," + token);
                 params.putInt("qi", 0);
                 params.putInt("id", id1);
@@ -257,10 +255,10 @@ public class HuNanChangSha {
         }
         } else if( type1 == 1) {
             System.out.println("长度------"+String.valueOf(opcard).length());
-            int pisCardsCount = changShaSuanFaTest.countPairs(changShaCardInhand);
+            int pairCount = changShaSuanFaTest.countPairs(changShaCardInhand);
             boolean isChow = changShaSuanFaTest.isAllSameSuit1(changShaCardInhand);
             // 吃
-            if (shouldChow(card) && pisCardsCount < 5 && !isChow) {
+            if (shouldChow(card) && pairCount < 5 && !isChow) {
                 System.out.println("决定吃---"+opcard);
                 params.putString("session", session + "," + token);
                 params.putInt("qi", 0);
@@ -280,9 +278,9 @@ public class HuNanChangSha {
                 System.out.println("根据规则，决定不吃: " + opcard);
             }
         } else if (type1 == 4) {
-            int pisCardsCount = changShaSuanFaTest.countPairs(changShaCardInhand);
+            int pairCount = changShaSuanFaTest.countPairs(changShaCardInhand);
             boolean gang = changShaSuanFaTest.isAllSameSuit1(changShaCardInhand);
-            if (pisCardsCount < 5 && !gang) { // 自杠
+            if (pairCount < 5 && !gang) { // 自杠
                 params.putString("session", session + "," + token);
                 params.putInt("qi", 0);
                 params.putInt("id", id1);
@@ -303,7 +301,7 @@ public class HuNanChangSha {
                 Util.removeCard(changShaCardInhand, opcard, 1);
             System.out.println("执行碰后补杠");
         }
-        client.send("612", params, response -> System.out.println("操作成功: " + ((MessageResponse)response).returnCode));
+        client.send("612", params, response -> System.out.println("操作成功: " + response.returnCode));
 
         return null;
     }
@@ -380,7 +378,7 @@ public class HuNanChangSha {
         params.putString("session",session+","+token);
 
         client.send("611", params, response -> {
-            System.out.println("出牌成功: " + ((MessageResponse)response).returnCode);
+            System.out.println("出牌成功: " + response.returnCode);
         });
         return null;
     }
@@ -404,7 +402,7 @@ public class HuNanChangSha {
             Integer playerid = param.getInt("playerid");
             System.out.println("playerid +++++"  + playerid );
 
-            String sql2 = String.format("SELECT id FROM `account` WHERE jiqiren=9998");
+            String sql2 = "SELECT id FROM `account` WHERE jiqiren=9998";
             try {
                 ITArray robotId2 = DataBase.use().executeQueryByTArray(sql2);
 

@@ -14,13 +14,13 @@ public class ChangShaSuanFaTest {
     /**
      * The card drawn last, set by HuNanChangSha on each 819.
      */
-    public int drawnCards = 0;
+    public int drawnCard = 0;
 
     /**
      * 摸牌后打印手牌的对子数和每个花色的张数
      */
     public void analyzeHand(List<Integer> hand) {
-        System.out.println("摸牌: " + drawnCards + " 对子数: " + countPairs(hand) + " 花色张数: " + countBySuit(hand));
+        System.out.println("摸牌: " + drawnCard + " 对子数: " + countPairs(hand) + " 花色张数: " + countBySuit(hand));
     }
 
     /**

@@ -45,8 +45,8 @@ public class ChangshaMahjongAI {
      */
     public static void main(String[] args) {
 		 List<Integer> handCards = Arrays.asList(208,208,208,203,201,107,107,106,108,105,105,101,101,101);
-		int findBestDiscard = new ChangshaMahjongAI().findBestDiscard(handCards );
-		System.out.println("111    "+findBestDiscard);
+		int bestCard = new ChangshaMahjongAI().findBestDiscard(handCards );
+		System.out.println("111    "+bestCard);
 		
 	}
     

@@ -94,17 +94,16 @@ public class JiQiRens {
             // 获取所有房间的key
 
             Set<String> roomIds = jedis0.keys("room:*");
-            String roomKey = "";
             // 检查是否有剩余的机器人数量
             if (jedis11.hget(playKey, "leftover_robot") != null) {
                 // 检查当前是否尚未确定玩法
                 if (wanfaId.equals("")) {
-                    Boolean is_match = false;
+                    boolean is_match = false;
                     // 遍历所有房间ID
                     for (String id : roomIds) {
                         // 提取房间ID
                         String roomId = id.substring(id.indexOf(":") + 1);
-                        roomKey = "room:" + roomId;
+                        String roomKey = "room:" + roomId;
                         // 获取房间的玩法ID
                         String gpid = jedis0.hget(roomKey, "gpid");
                         // 检查是否已有该玩法的房间
@@ -175,10 +174,9 @@ public class JiQiRens {
                 // leftover_robot is read again after matching and must parse as an integer. 0 or
                 // less ends the call without connecting or adding listeners.
                 if (Integer.parseInt(leftover_robot) > 0) {
-                    String[] playerIds = null;
                     for (String id : roomIds) {
                         String roomId = id.substring(id.indexOf(":") + 1);
-                        roomKey = "room:" + roomId;
+                        String roomKey = "room:" + roomId;
                         if (jedis0.exists(roomKey)) {
                             String players = jedis0.hget(roomKey, "players");
                             if (players != null) {
@@ -187,7 +185,7 @@ public class JiQiRens {
                                 // length is 1, not 0. Entries must not contain spaces, since they
                                 // are later given to Integer.parseInt.
                                 players = players.substring(1, players.length() - 1);
-                                playerIds = players.split(",");
+                                String[] playerIds = players.split(",");
                                 String gpid = jedis0.hget(roomKey, "gpid");
                                 String roomPlayKey = "g{" + groupId + "}:play:" + gpid;
                                 String leftover_robot1 = jedis11.hget(roomPlayKey, "leftover_robot");
@@ -268,14 +266,14 @@ public class JiQiRens {
                         // room's game. The last such room in set order wins, and that order is not
                         // fixed. The robot ID query runs again for every room that has players.
                         String roomId = id.substring(id.indexOf(":") + 1); // 提取房间ID
-                        roomKey = "room:" + roomId; // 构造房间的key
+                        String roomKey = "room:" + roomId; // 构造房间的key
                         String players = jedis0.hget(roomKey, "players"); // 获取房间中的玩家信息
                         String gpid = jedis0.hget(roomKey, "gpid"); // 获取房间关联的玩法ID
                         String roomPlayKey = "g{" + groupId + "}:play:" + gpid; // 构造roomPlayKey
                         String leftover_robot1 = jedis11.hget(roomPlayKey, "leftover_robot"); // 获取玩法中剩余的机器人数量
                         if (players != null && !players.equals("[]")) { // 如果房间中存在玩家信息
                             players = players.substring(1, players.length() - 1); // 去除多余的字符
-                            playerIds = players.split(","); // 将玩家信息转换为数组
+                            String[] playerIds = players.split(","); // 将玩家信息转换为数组
                             List<Integer> robotIdsList = new ArrayList<>(); // 创建一个列表来存储机器人ID
                             String sql2 = "SELECT id FROM `account` WHERE jiqiren=9998"; // 执行SQL查询获取机器人ID
                             ITArray robotId2 = DataBase.use().executeQueryByTArray(sql2); // 将查询结果转换为ITArray
@@ -321,7 +319,7 @@ public class JiQiRens {
                     Set<String> roomIds1 = jedis0.keys("room:*"); // 获取所有房间的key
                     for (String id : roomIds1) {
                        String roomId = id.substring(id.indexOf(":") + 1); // 提取房间ID
-                        roomKey = "room:" + roomId; // 构造房间的key
+                        String roomKey = "room:" + roomId; // 构造房间的key
                         if (jedis0.hget(roomKey, "gpid") != null) { // 如果房间关联了玩法ID
                             String gpid = jedis0.hget(roomKey, "gpid"); // 获取玩法ID
                             String playKey2 = "g{" + groupId + "}:play:" + gpid; // 构造playKey
@@ -471,8 +469,7 @@ public class JiQiRens {
                                         if (type == 0) {
                                             huNanPaoDeKuai.getSeatRemainHistory().clear();
                                             huNanPaoDeKuai.getPaoDekuaiCardInhand().clear();
-                                            ITArray card_list = huNanPaoDeKuai.getCard_list().getTArray("card_list");
-                                            card_list.clear();
+                                            huNanPaoDeKuai.getCard_list().getTArray("card_list").clear();
                                         }
                                         if (type == 1) {
                                             // A separate pooled connection, closed in finally even
@@ -508,9 +505,7 @@ public class JiQiRens {
                                             if (i == 6) try (Jedis jedis0 = Redis.use().getJedis()) {
                                                 System.out.println("跑得快发起 1005");
                                                 ITObject params = TObject.newInstance(); // 创建一个新的ITObject对象
-                                                String[] playerIds = null; // 初始化playerIds数组
                                                 Set<String> roomIds = jedis0.keys("room:*"); // 获取所有房间的key
-                                                String roomKey = ""; // 初始化roomKey变量
                                                 List<Integer> robotIdsList = new ArrayList<>(); // 创建一个机器人ID列表
                                                 String sql2 = "SELECT id FROM `account` WHERE jiqiren=9998"; // 构造SQL语句
                                                 ITArray robotId2 = null; // 初始化ITArray对象
@@ -530,13 +525,13 @@ public class JiQiRens {
 
                                                 for (String roomId : roomIds) { // 遍历所有房间的key
                                                     String roomId1 = roomId.substring(roomId.indexOf(":") + 1); // 提取房间ID
-                                                    roomKey = "room:" + roomId1; // 构造房间key
+                                                    String roomKey = "room:" + roomId1; // 构造房间key
                                                     System.out.println("roomKey +++++++++++++++++" + roomKey); // 打印房间key
                                                     String players = jedis0.hget(roomKey, "players"); // 获取房间中的玩家信息
                                                     if (players != null) { // 如果房间中存在玩家信息
                                                         if (!players.equals("[]")) { // 如果房间中存在玩家
                                                             players = players.substring(1, players.length() - 1); // 去除多余的字符
-                                                            playerIds = players.split(","); // 将玩家信息转换为数组
+                                                            String[] playerIds = players.split(","); // 将玩家信息转换为数组
                                                             System.out.println("playerIds2 ++++++===========" + Arrays.toString(playerIds)); // 打印玩家信息数组
                                                             if (playerIds.length == 1) { // 如果房间中只有一个玩家
                                                                 for (String s : playerIds) { // 遍历玩家数组
@@ -588,8 +583,6 @@ public class JiQiRens {
                                         // 获取所有房间的key
                                         Set<String> roomIds = scanRooms(jedis0, "room:*");
 
-                                        // 初始化playerIds
-                                        String[] playerIds = null;
                                         // Uses SCAN through scanRooms instead of KEYS. Every room
                                         // hash whose player list contains this playerId is
                                         // deleted, using the scanned key itself. A room that
@@ -607,7 +600,7 @@ public class JiQiRens {
                                                     // 去除多余的字符
                                                     players = players.substring(1, players.length() - 1);
                                                     // 将玩家信息转换为数组
-                                                    playerIds = players.split(",");
+                                                    String[] playerIds = players.split(",");
                                                     for (String listedPlayerId : playerIds) {
                                                         // 如果对应房间中分配有自己，那么删除
                                                         if (Integer.parseInt(listedPlayerId) == playerId) {
@@ -666,8 +659,6 @@ public class JiQiRens {
                                     } else if ("2008".equalsIgnoreCase(command)) try (Jedis jedis0 = Redis.use().getJedis()) {
                                         Set<String> roomIds = scanRooms(jedis0, "room:*");
 
-                                        // 初始化playerIds
-                                        String[] playerIds = null;
                                         for (String roomId : roomIds) {
                                             // 提取房间ID
                                             String rid = roomId.substring(roomId.indexOf(":") + 1);
@@ -680,7 +671,7 @@ public class JiQiRens {
                                                     // 去除多余的字符
                                                     players = players.substring(1, players.length() - 1);
                                                     // 将玩家信息转换为数组
-                                                    playerIds = players.split(",");
+                                                    String[] playerIds = players.split(",");
                                                     for (String listedPlayerId : playerIds) {
                                                         // 如果对应房间中分配有自己，那么删除
                                                         if (Integer.parseInt(listedPlayerId) == playerId) {
@@ -699,9 +690,7 @@ public class JiQiRens {
                                             if (i == 6) try (Jedis jedis0 = Redis.use().getJedis()) {
                                                 System.out.println("红中发起 1005");
                                                 ITObject params = TObject.newInstance(); // 创建一个新的ITObject对象
-                                                String[] playerIds = null; // 初始化playerIds数组
                                                 Set<String> roomIds = jedis0.keys("room:*"); // 获取所有房间的key
-                                                String roomKey = ""; // 初始化roomKey变量
                                                 List<Integer> robotIdsList = new ArrayList<>(); // 创建一个机器人ID列表
                                                 String sql2 = "SELECT id FROM `account` WHERE jiqiren=9998"; // 构造SQL语句
                                                 ITArray robotId2 = null; // 初始化ITArray对象
@@ -715,13 +704,13 @@ public class JiQiRens {
                                                 }
                                                 for (String roomId : roomIds) { // 遍历所有房间的key
                                                     String roomId1 = roomId.substring(roomId.indexOf(":") + 1); // 提取房间ID
-                                                    roomKey = "room:" + roomId1; // 构造房间key
+                                                    String roomKey = "room:" + roomId1; // 构造房间key
                                                     System.out.println("roomKey +++++++++++++++++" + roomKey); // 打印房间key
                                                     String players = jedis0.hget(roomKey, "players"); // 获取房间中的玩家信息
                                                     if (players != null) { // 如果房间中存在玩家信息
                                                         if (!players.equals("[]")) { // 如果房间中存在玩家
                                                             players = players.substring(1, players.length() - 1); // 去除多余的字符
-                                                            playerIds = players.split(","); // 将玩家信息转换为数组
+                                                            String[] playerIds = players.split(","); // 将玩家信息转换为数组
                                                             System.out.println("playerIds2 ++++++===========" + Arrays.toString(playerIds)); // 打印玩家信息数组
                                                             if (playerIds.length == 1) { // 如果房间中只有一个玩家
                                                                 for (String s : playerIds) { // 遍历玩家数组
@@ -845,9 +834,7 @@ public class JiQiRens {
                                             if (i == 6) try (Jedis jedis0 = Redis.use().getJedis()) {
                                                 System.out.println("长沙发起 1005");
                                                 ITObject params = TObject.newInstance(); // 创建一个新的ITObject对象
-                                                String[] playerIds = null; // 初始化playerIds数组
                                                 Set<String> roomIds = jedis0.keys("room:*"); // 获取所有房间的key
-                                                String roomKey = ""; // 初始化roomKey变量
                                                 List<Integer> robotIdsList = new ArrayList<>(); // 创建一个机器人ID列表
                                                 String sql2 = "SELECT id FROM `account` WHERE jiqiren=9998"; // 构造SQL语句
                                                 ITArray robotId2 = null; // 初始化ITArray对象
@@ -864,13 +851,13 @@ public class JiQiRens {
 
                                                 for (String roomId : roomIds) { // 遍历所有房间的key
                                                     String roomId1 = roomId.substring(roomId.indexOf(":") + 1); // 提取房间ID
-                                                    roomKey = "room:" + roomId1; // 构造房间key
+                                                    String roomKey = "room:" + roomId1; // 构造房间key
                                                     System.out.println("roomKey +++++++++++++++++" + roomKey); // 打印房间key
                                                     String players = jedis0.hget(roomKey, "players"); // 获取房间中的玩家信息
                                                     if (players != null) { // 如果房间中存在玩家信息
                                                         if (!players.equals("[]")) { // 如果房间中存在玩家
                                                             players = players.substring(1, players.length() - 1); // 去除多余的字符
-                                                            playerIds = players.split(","); // 将玩家信息转换为数组
+                                                            String[] playerIds = players.split(","); // 将玩家信息转换为数组
                                                             System.out.println("playerIds2 ++++++===========" + Arrays.toString(playerIds)); // 打印玩家信息数组
                                                             if (playerIds.length == 1) { // 如果房间中只有一个玩家
                                                                 for (String s : playerIds) { // 遍历玩家数组
@@ -970,8 +957,6 @@ public class JiQiRens {
                                         // 获取所有房间的key
                                         Set<String> roomIds = scanRooms(jedis0, "room:*");
 
-                                        // 初始化playerIds
-                                        String[] playerIds = null;
                                         for (String roomId : roomIds) {
                                             // 提取房间ID
                                             String rid = roomId.substring(roomId.indexOf(":") + 1);
@@ -987,7 +972,7 @@ public class JiQiRens {
                                                     // 去除多余的字符
                                                     players = players.substring(1, players.length() - 1);
                                                     // 将玩家信息转换为数组
-                                                    playerIds = players.split(",");
+                                                    String[] playerIds = players.split(",");
                                                     System.out.println("playerIds ++++" + Arrays.toString(playerIds));
                                                     for (String listedPlayerId : playerIds) {
 
@@ -1052,7 +1037,7 @@ public class JiQiRens {
                         // created since are not seen. It targets rooms with maxPlayers 2, one
                         // listed player who is not a robot, and a gpid equal to pid.
                         String roomId = id.substring(id.indexOf(":") + 1); // 提取房间ID
-                        roomKey = "room:" + roomId; // 构造房间的key
+                        String roomKey = "room:" + roomId; // 构造房间的key
                         if (jedis0.hget(roomKey, "gpid") != null) { // 如果房间关联了玩法ID
                             String players1 = jedis0.hget(roomKey, "players"); // 获取房间中的玩家信息
                             if (players1 != null && !players1.equals("[]")) { // 如果房间中存在玩家信息，并且玩家信息不为空
@@ -1119,9 +1104,8 @@ public class JiQiRens {
                                             long readyTime1 = Long.parseLong(readyTime);
                                             System.out.println(System.currentTimeMillis());
                                             if (System.currentTimeMillis() - readyTime1 > 1000) {
-                                                String roomKey1 = "room:" + roomId; // 构造房间的key
-                                                String group = jedis0.hget(roomKey1, "group"); // 获取房间的组ID
-                                                GroupRoomBusiness.joinRoom(Integer.parseInt(group), roomKey1, session, null); // 请求加入房间
+                                                String group = jedis0.hget(roomKey, "group"); // 获取房间的组ID
+                                                GroupRoomBusiness.joinRoom(Integer.parseInt(group), roomKey, session, null); // 请求加入房间
                                                 joinRoom(playerId); // 加入房间的逻辑实现
                                                 ready(); // 准备逻辑的实现
                                                 // Here start is set before count and leftover are

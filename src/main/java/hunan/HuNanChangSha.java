@@ -133,7 +133,7 @@ public class HuNanChangSha {
         ITArray tipList = param.getTArray("tip_list");
 
         int id = 0, type = 0, opcard = 0;
-        int opcard1 = 0;int card = 0;
+        int secondOpcard = 0;int card = 0;
         ITObject params = TObject.newInstance();
 
         for (int i = 0; i < tipList.size(); i++) {
@@ -142,8 +142,8 @@ public class HuNanChangSha {
             type = tip.getInt("type");
             System.out.println("id ++ "+ id);
             System.out.println("type ++ "+ type);
-            ITArray opcard2 = tip.getTArray("opcard");
-            System.out.println("opcard2"+ opcard2);
+            ITArray opcards = tip.getTArray("opcard");
+            System.out.println("opcards"+ opcards);
 
             // 有胡牌提示时直接胡牌
             if (type == 6) {
@@ -157,31 +157,31 @@ public class HuNanChangSha {
                 return "胡牌";
             }
         }
-        int type2=0;int opcard3 = 0; int id3 = 0;
+        int tipType=0;int tipOpcard = 0; int tipId = 0;
         // Each type 3 tip is decided as it is met. Accepting replies and returns at once.
         // Declining leaves a pass in params and keeps looping; the final send carries it unless a
         // later branch changes params.
         for (int i = 0; i < tipList.size(); i++) {
             TObject tip = (TObject) tipList.get(i).getObject();
-            type2 = tip.getInt("type");
+            tipType = tip.getInt("type");
             // Every tip is expected to carry a non-empty opcard array, because index 0 is read
             // whatever the type.
-            opcard3=tip.getTArray("opcard").getInt(0);
-            id3 = tip.getInt("id");
+            tipOpcard=tip.getTArray("opcard").getInt(0);
+            tipId = tip.getInt("id");
 
-            if (type2==3){
-                int pairCount1 = changShaSuanFaTest.countPairs(changShaCardInhand);
-                boolean gang = isAllSameSuitgang(changShaCardInhand,opcard3);
+            if (tipType==3){
+                int pairCount = changShaSuanFaTest.countPairs(changShaCardInhand);
+                boolean gang = isAllSameSuitgang(changShaCardInhand,tipOpcard);
 
                 // The kong is taken only with fewer than 5 pairs and when isAllSameSuitgang allows
-                // opcard3's suit.
-                if (pairCount1 < 5 && gang){
+                // tipOpcard's suit.
+                if (pairCount < 5 && gang){
                     params.putString("session", session + "," + token);
                     params.putInt("qi", 0);
-                    params.putInt("id", id3);
+                    params.putInt("id", tipId);
                     // Three copies are removed because the fourth comes from the discard. The hand
                     // is changed before the server answers.
-                    Util.removeCard(changShaCardInhand, opcard3, 3);
+                    Util.removeCard(changShaCardInhand, tipOpcard, 3);
                     System.out.println("执行吃杠");
                     client.send("612", params, response -> {
                         System.out.println("操作成功: " + response.returnCode);
@@ -191,39 +191,39 @@ public class HuNanChangSha {
                     params.putString("session", session + "," + token);
                     params.putInt("qi", 0);
                     params.putInt("id", 0);
-                    System.out.println("根据规则，决定不吃杠: " + opcard3);
+                    System.out.println("根据规则，决定不吃杠: " + tipOpcard);
                 }
             }
 
         }
-        int id1 = 0;    int type1 = 0;
-        // With an empty tip_list, type1 stays 0, no branch below matches, and params is sent as
+        int firstId = 0;    int firstType = 0;
+        // With an empty tip_list, firstType stays 0, no branch below matches, and params is sent as
         // the loops above left it.
         if (tipList.size() > 0) {
             TObject firstTip = (TObject) tipList.get(0).getObject();
-            id1 = firstTip.getInt("id");type1=firstTip.getInt("type");
+            firstId = firstTip.getInt("id");firstType=firstTip.getInt("type");
 
-            System.out.println("id1 ++ "+ id1);
-            System.out.println("type1 ++ "+ type1);
-            ITArray opcard2 = firstTip.getTArray("opcard");
-            System.out.println("opcard2"+ opcard2);
+            System.out.println("firstId ++ "+ firstId);
+            System.out.println("firstType ++ "+ firstType);
+            ITArray opcards = firstTip.getTArray("opcard");
+            System.out.println("opcards"+ opcards);
             card = firstTip.getInt("card");
             opcard=firstTip.getTArray("opcard").getInt(0);
             // A chow tip carries two hand cards in opcard; the other types read only index 0.
-            if (type1 == 1) {
-                opcard1=firstTip.getTArray("opcard").getInt(1);
+            if (firstType == 1) {
+                secondOpcard=firstTip.getTArray("opcard").getInt(1);
             }
         }
 
-        if (type1 == 2) { // 碰
+        if (firstType == 2) { // 碰
             // 判断是否应该碰
             int pairCount = changShaSuanFaTest.countPairs(changShaCardInhand);
-            boolean peng = changShaSuanFaTest.isAllSameSuit1(changShaCardInhand);
+            boolean peng = changShaSuanFaTest.isAllSameSuit(changShaCardInhand);
 
             if (shouldPong(opcard) && pairCount < 5 && !peng) {
                 params.putString("session", session + "," + token);
                 params.putInt("qi", 0);
-                params.putInt("id", id1);
+                params.putInt("id", firstId);
                 // The pong meld is recorded as three copies, but only two leave the hand because
                 // the third is the claimed discard.
                 pongGroup.add(opcard);
@@ -238,13 +238,13 @@ public class HuNanChangSha {
                 params.putInt("id", 0);
                 System.out.println("根据规则，决定不碰牌: " + opcard);
             }
-        } else if(type1 == 3) { // 吃杠
+        } else if(firstType == 3) { // 吃杠
             int pairCount = changShaSuanFaTest.countPairs(changShaCardInhand);
-            boolean gang = changShaSuanFaTest.isAllSameSuit1(changShaCardInhand);
+            boolean gang = changShaSuanFaTest.isAllSameSuit(changShaCardInhand);
             if (pairCount < 5 && !gang) {
                 params.putString("session", session + "," + token);
                 params.putInt("qi", 0);
-                params.putInt("id", id1);
+                params.putInt("id", firstId);
                 Util.removeCard(changShaCardInhand, opcard, 3);
                 System.out.println("执行吃杠");
             }else {
@@ -253,37 +253,37 @@ public class HuNanChangSha {
             params.putInt("id", 0);
             System.out.println("根据规则，决定不吃杠: " + opcard);
         }
-        } else if( type1 == 1) {
+        } else if( firstType == 1) {
             System.out.println("长度------"+String.valueOf(opcard).length());
             int pairCount = changShaSuanFaTest.countPairs(changShaCardInhand);
-            boolean isChow = changShaSuanFaTest.isAllSameSuit1(changShaCardInhand);
+            boolean isChow = changShaSuanFaTest.isAllSameSuit(changShaCardInhand);
             // 吃
             if (shouldChow(card) && pairCount < 5 && !isChow) {
                 System.out.println("决定吃---"+opcard);
                 params.putString("session", session + "," + token);
                 params.putInt("qi", 0);
-                params.putInt("id", id1);
+                params.putInt("id", firstId);
                 System.out.println("----card----"+card);
                 System.out.println("----opcard----"+opcard);
-                System.out.println("----opcard1----"+opcard1);
+                System.out.println("----secondOpcard----"+secondOpcard);
                 chowGroup.add(card);
                 chowGroup.add(opcard);
-                chowGroup.add(opcard1);
+                chowGroup.add(secondOpcard);
                 Util.removeCard(changShaCardInhand, opcard, 1);
-                Util.removeCard(changShaCardInhand, opcard1, 1);
+                Util.removeCard(changShaCardInhand, secondOpcard, 1);
             }else{
                 params.putString("session", session + "," + token);
                 params.putInt("qi", 1);
                 params.putInt("id", 0);
                 System.out.println("根据规则，决定不吃: " + opcard);
             }
-        } else if (type1 == 4) {
+        } else if (firstType == 4) {
             int pairCount = changShaSuanFaTest.countPairs(changShaCardInhand);
-            boolean gang = changShaSuanFaTest.isAllSameSuit1(changShaCardInhand);
+            boolean gang = changShaSuanFaTest.isAllSameSuit(changShaCardInhand);
             if (pairCount < 5 && !gang) { // 自杠
                 params.putString("session", session + "," + token);
                 params.putInt("qi", 0);
-                params.putInt("id", id1);
+                params.putInt("id", firstId);
                 // A concealed kong removes all four copies from the hand.
                 Util.removeCard(changShaCardInhand, opcard, 4);
                 System.out.println("执行自杠");
@@ -292,10 +292,10 @@ public class HuNanChangSha {
                 params.putInt("qi", 0);
                 params.putInt("id", 0);
             }
-        } else if (type1 == 5) {
+        } else if (firstType == 5) {
                 params.putString("session", session + "," + token);
                 params.putInt("qi", 0);
-                params.putInt("id", id1);
+                params.putInt("id", firstId);
                 // Adding a fourth card to a pong removes one card from the hand; pongGroup keeps
                 // its three entries.
                 Util.removeCard(changShaCardInhand, opcard, 1);
@@ -308,9 +308,9 @@ public class HuNanChangSha {
     /**
      * The suit is card / 100, so 105 and 112 are both suit 1. Returns true when no suit reaches 9
      * cards, including for an empty hand. Otherwise only the first suit with 9 or more cards, in
-     * HashMap iteration order, decides: the result is true only if opcard3 has that suit.
+     * HashMap iteration order, decides: the result is true only if gangCard has that suit.
      */
-    public static boolean isAllSameSuitgang(List<Integer> handCards, int opcard3) {
+    public static boolean isAllSameSuitgang(List<Integer> handCards, int gangCard) {
         Map<Integer, Integer> suitCountMap = new HashMap<>();
         for (Integer card : handCards) {
             int suit = card / 100; // 花色通过卡牌数值的百位数确定
@@ -322,7 +322,7 @@ public class HuNanChangSha {
             int count = entry.getValue();
             if (count >= 9) {
                 // 检查条件
-                int gangSuit = opcard3 / 100; // 杠牌的花色
+                int gangSuit = gangCard / 100; // 杠牌的花色
                 if (suit == gangSuit) {
                     return true; // 条件满足
                 } else {
@@ -402,14 +402,14 @@ public class HuNanChangSha {
             Integer playerid = param.getInt("playerid");
             System.out.println("playerid +++++"  + playerid );
 
-            String sql2 = "SELECT id FROM `account` WHERE jiqiren=9998";
+            String sql = "SELECT id FROM `account` WHERE jiqiren=9998";
             try {
-                ITArray robotId2 = DataBase.use().executeQueryByTArray(sql2);
+                ITArray robotIds = DataBase.use().executeQueryByTArray(sql);
 
                 List<Integer> robotIdsList = new ArrayList<>();
 
-                for (int j = 0; j < robotId2.size(); j++) {
-                    robotIdsList.add(robotId2.getTObject(j).getInt("id"));
+                for (int j = 0; j < robotIds.size(); j++) {
+                    robotIdsList.add(robotIds.getTObject(j).getInt("id"));
                 }
 
                 // Claims made by accounts with jiqiren=9998 leave the discard list unchanged.

@@ -62,7 +62,7 @@ public class ChangShaSuanFaTest {
     /**
      * 有一个花色达到9张（与 HuNanChangSha.isAllSameSuitgang 的门槛相同）就做清一色
      */
-    public boolean isAllSameSuit1(List<Integer> hand) {
+    public boolean isAllSameSuit(List<Integer> hand) {
         for (int count : countBySuit(hand).values()) {
             if (count >= 9) {
                 return true;

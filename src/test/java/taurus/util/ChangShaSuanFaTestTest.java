@@ -34,8 +34,8 @@ class ChangShaSuanFaTestTest {
 
     @Test
     void nineCardsOfOneSuitMakeTheFlush() {
-        assertTrue(rules.isAllSameSuit1(List.of(101, 102, 103, 104, 105, 106, 107, 108, 109, 201)));
-        assertFalse(rules.isAllSameSuit1(List.of(101, 102, 103, 104, 105, 106, 107, 108, 201, 202)));
+        assertTrue(rules.isAllSameSuit(List.of(101, 102, 103, 104, 105, 106, 107, 108, 109, 201)));
+        assertFalse(rules.isAllSameSuit(List.of(101, 102, 103, 104, 105, 106, 107, 108, 201, 202)));
     }
 
     @Test

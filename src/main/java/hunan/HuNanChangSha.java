@@ -402,9 +402,9 @@ public class HuNanChangSha {
             Integer playerid = param.getInt("playerid");
             System.out.println("playerid +++++"  + playerid );
 
-            String sql = "SELECT id FROM `account` WHERE jiqiren=9998";
+            String robotIdsSql = "SELECT id FROM `account` WHERE jiqiren=9998";
             try {
-                ITArray robotIds = DataBase.use().executeQueryByTArray(sql);
+                ITArray robotIds = DataBase.use().executeQueryByTArray(robotIdsSql);
 
                 List<Integer> robotIdsList = new ArrayList<>();
 

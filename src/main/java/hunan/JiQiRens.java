@@ -275,10 +275,10 @@ public class JiQiRens {
                             players = players.substring(1, players.length() - 1); // 去除多余的字符
                             String[] playerIds = players.split(","); // 将玩家信息转换为数组
                             List<Integer> robotIdsList = new ArrayList<>(); // 创建一个列表来存储机器人ID
-                            String sql2 = "SELECT id FROM `account` WHERE jiqiren=9998"; // 执行SQL查询获取机器人ID
-                            ITArray robotId2 = DataBase.use().executeQueryByTArray(sql2); // 将查询结果转换为ITArray
-                            for (int j = 0; j < robotId2.size(); j++) { // 遍历机器人ID数组
-                                robotIdsList.add(robotId2.getTObject(j).getInt("id")); // 将机器人ID添加到列表中
+                            String robotIdsSql = "SELECT id FROM `account` WHERE jiqiren=9998"; // 执行SQL查询获取机器人ID
+                            ITArray robotIds = DataBase.use().executeQueryByTArray(robotIdsSql); // 将查询结果转换为ITArray
+                            for (int j = 0; j < robotIds.size(); j++) { // 遍历机器人ID数组
+                                robotIdsList.add(robotIds.getTObject(j).getInt("id")); // 将机器人ID添加到列表中
                             }
                             for (String s : playerIds) { // 遍历房间中的玩家ID
                                 System.out.println("===========playerIds.length============" + playerIds.length);
@@ -507,20 +507,20 @@ public class JiQiRens {
                                                 ITObject params = TObject.newInstance(); // 创建一个新的ITObject对象
                                                 Set<String> roomIds = jedis0.keys("room:*"); // 获取所有房间的key
                                                 List<Integer> robotIdsList = new ArrayList<>(); // 创建一个机器人ID列表
-                                                String sql2 = "SELECT id FROM `account` WHERE jiqiren=9998"; // 构造SQL语句
-                                                ITArray robotId2 = null; // 初始化ITArray对象
+                                                String robotIdsSql = "SELECT id FROM `account` WHERE jiqiren=9998"; // 构造SQL语句
+                                                ITArray robotIds = null; // 初始化ITArray对象
 
                                                 try {
-                                                    robotId2 = DataBase.use().executeQueryByTArray(sql2); // 执行SQL查询并将结果存储在robotId2中
+                                                    robotIds = DataBase.use().executeQueryByTArray(robotIdsSql); // 执行SQL查询并将结果存储在robotIds中
                                                 } catch (SQLException e) {
                                                     e.printStackTrace(); // 处理异常
                                                 }
 
-                                                // If the query threw, robotId2 is still null and
+                                                // If the query threw, robotIds is still null and
                                                 // requireNonNull throws NullPointerException. That
                                                 // ends the handler before the ready call below.
-                                                for (int j = 0; j < Objects.requireNonNull(robotId2).size(); j++) { // 遍历robotId2中的所有记录
-                                                    robotIdsList.add(robotId2.getTObject(j).getInt("id")); // 将机器人的ID添加到robotIdsList中
+                                                for (int j = 0; j < Objects.requireNonNull(robotIds).size(); j++) { // 遍历robotIds中的所有记录
+                                                    robotIdsList.add(robotIds.getTObject(j).getInt("id")); // 将机器人的ID添加到robotIdsList中
                                                 }
 
                                                 for (String roomId : roomIds) { // 遍历所有房间的key
@@ -692,15 +692,15 @@ public class JiQiRens {
                                                 ITObject params = TObject.newInstance(); // 创建一个新的ITObject对象
                                                 Set<String> roomIds = jedis0.keys("room:*"); // 获取所有房间的key
                                                 List<Integer> robotIdsList = new ArrayList<>(); // 创建一个机器人ID列表
-                                                String sql2 = "SELECT id FROM `account` WHERE jiqiren=9998"; // 构造SQL语句
-                                                ITArray robotId2 = null; // 初始化ITArray对象
+                                                String robotIdsSql = "SELECT id FROM `account` WHERE jiqiren=9998"; // 构造SQL语句
+                                                ITArray robotIds = null; // 初始化ITArray对象
                                                 try {
-                                                    robotId2 = DataBase.use().executeQueryByTArray(sql2); // 执行SQL查询并将结果存储在robotId2中
+                                                    robotIds = DataBase.use().executeQueryByTArray(robotIdsSql); // 执行SQL查询并将结果存储在robotIds中
                                                 } catch (SQLException e) {
                                                     e.printStackTrace(); // 处理异常
                                                 }
-                                                for (int j = 0; j < Objects.requireNonNull(robotId2).size(); j++) { // 遍历robotId2中的所有记录
-                                                    robotIdsList.add(robotId2.getTObject(j).getInt("id")); // 将机器人的ID添加到robotIdsList中
+                                                for (int j = 0; j < Objects.requireNonNull(robotIds).size(); j++) { // 遍历robotIds中的所有记录
+                                                    robotIdsList.add(robotIds.getTObject(j).getInt("id")); // 将机器人的ID添加到robotIdsList中
                                                 }
                                                 for (String roomId : roomIds) { // 遍历所有房间的key
                                                     String roomId1 = roomId.substring(roomId.indexOf(":") + 1); // 提取房间ID
@@ -836,17 +836,17 @@ public class JiQiRens {
                                                 ITObject params = TObject.newInstance(); // 创建一个新的ITObject对象
                                                 Set<String> roomIds = jedis0.keys("room:*"); // 获取所有房间的key
                                                 List<Integer> robotIdsList = new ArrayList<>(); // 创建一个机器人ID列表
-                                                String sql2 = "SELECT id FROM `account` WHERE jiqiren=9998"; // 构造SQL语句
-                                                ITArray robotId2 = null; // 初始化ITArray对象
+                                                String robotIdsSql = "SELECT id FROM `account` WHERE jiqiren=9998"; // 构造SQL语句
+                                                ITArray robotIds = null; // 初始化ITArray对象
 
                                                 try {
-                                                    robotId2 = DataBase.use().executeQueryByTArray(sql2); // 执行SQL查询并将结果存储在robotId2中
+                                                    robotIds = DataBase.use().executeQueryByTArray(robotIdsSql); // 执行SQL查询并将结果存储在robotIds中
                                                 } catch (SQLException e) {
                                                     e.printStackTrace(); // 处理异常
                                                 }
 
-                                                for (int j = 0; j < Objects.requireNonNull(robotId2).size(); j++) { // 遍历robotId2中的所有记录
-                                                    robotIdsList.add(robotId2.getTObject(j).getInt("id")); // 将机器人的ID添加到robotIdsList中
+                                                for (int j = 0; j < Objects.requireNonNull(robotIds).size(); j++) { // 遍历robotIds中的所有记录
+                                                    robotIdsList.add(robotIds.getTObject(j).getInt("id")); // 将机器人的ID添加到robotIdsList中
                                                 }
 
                                                 for (String roomId : roomIds) { // 遍历所有房间的key
@@ -1043,8 +1043,8 @@ public class JiQiRens {
                             if (players1 != null && !players1.equals("[]")) { // 如果房间中存在玩家信息，并且玩家信息不为空
                                 String players = players1.substring(1, players1.length() - 1); // 去除多余的字符
                                 String[] playerIds1 = players.split(","); // 将玩家信息转换为数组
-                                String sql2 = "SELECT id FROM `account` WHERE jiqiren=9998"; // 构造SQL语句
-                                ITArray robotId2 = DataBase.use().executeQueryByTArray(sql2); // 执行SQL查询并将结果存储在robotId2中
+                                String robotIdsSql = "SELECT id FROM `account` WHERE jiqiren=9998"; // 构造SQL语句
+                                ITArray robotIds = DataBase.use().executeQueryByTArray(robotIdsSql); // 执行SQL查询并将结果存储在robotIds中
                                 // maxPlayers must be present and numeric. Integer.parseInt throws
                                 // NumberFormatException on null or other text, which leaves the
                                 // method after the finally closes both connections.
@@ -1053,8 +1053,8 @@ public class JiQiRens {
                                     for (int i = 0; i < playerIds1.length; i++) { // 遍历房间中的玩家信息
                                         String listedPlayerId = playerIds1[i];
                                         List<Integer> robotIdsList = new ArrayList<>();
-                                        for (int j = 0; j < robotId2.size(); j++) { // 遍历robotId2中的所有记录
-                                            robotIdsList.add(robotId2.getTObject(j).getInt("id")); // 将机器人的ID添加到robotIdsList中
+                                        for (int j = 0; j < robotIds.size(); j++) { // 遍历robotIds中的所有记录
+                                            robotIdsList.add(robotIds.getTObject(j).getInt("id")); // 将机器人的ID添加到robotIdsList中
                                         }
                                         String gpid2 = jedis0.hget(roomKey, "gpid"); // 获取玩法ID
                                         String playKey2 = "g{" + groupId + "}:play:" + gpid2; // 构造playKey2

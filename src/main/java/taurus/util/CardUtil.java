@@ -39,7 +39,7 @@ public class CardUtil {
     /**
      * 一张牌的数组
      */
-    public static ITArray toTArray1(CardObj card) {
+    public static ITArray toTArray(CardObj card) {
         return toTArray(Collections.singletonList(card));
     }
 

@@ -63,7 +63,7 @@ public class PaoDeKuaiSuanFaTest {
                 // found in the unsorted cardInhand instead of the usual lowest-first lead.
                 if (hasAnyEqualOne) {
                     System.out.println("进入对面只剩下一张1");
-                    return CardUtil.toTArray1(CardUtil.findMaxSingleCard(cardInhand));
+                    return CardUtil.toTArray(CardUtil.findMaxSingleCard(cardInhand));
                 }
                 System.out.println("座位号还是自己，代表对面要不起，自己再次出牌");
                 playCards = playAsFirst(sortedHand);
@@ -79,7 +79,7 @@ public class PaoDeKuaiSuanFaTest {
                 // the highest card beats. Other plays fall through to the normal response search.
                 if (hasAnyEqualOne && type == Config.TYPE_DANPAI && CardUtil.findMaxSingleCard(cardInhand).cardMod > minCard) {
                     System.out.println("进入对面只剩下一张2");
-                    return CardUtil.toTArray1(CardUtil.findMaxSingleCard(cardInhand));
+                    return CardUtil.toTArray(CardUtil.findMaxSingleCard(cardInhand));
                 }
             }
 
